@@ -187,7 +187,7 @@ public class ImpCatcherTask extends Task {
     }
 
     private int getQuestProgress() {
-        return Vars.getVarp(QuestId.QUEST_IMP_CATCHER.getId());
+        return Vars.getVarp(QuestVarp.QUEST_IMP_CATCHER.getId());
     }
 
     private void prepareInventory() {

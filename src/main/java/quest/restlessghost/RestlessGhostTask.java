@@ -48,7 +48,7 @@ public class RestlessGhostTask extends Task {
     }
 
     private int getQuestStage() {
-        return Vars.getVarp(QuestId.QUEST_THE_RESTLESS_GHOST.getId());
+        return Vars.getVarp(QuestVarp.QUEST_THE_RESTLESS_GHOST.getId());
     }
 
     public boolean run() {
