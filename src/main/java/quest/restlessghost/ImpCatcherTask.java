@@ -74,18 +74,18 @@ public class ImpCatcherTask extends Task {
     }
 
     private void pickUpLoot() {
-        TileItem loot = TileItems.getNearest(tileItem -> tileItem.getName().contains(stringTable[54]));
+        TileItem loot = TileItems.getNearest(tileItem -> tileItem.getName().contains(stringTable[intConstants[54]]));
         if (ifNull(loot)) {
             return;
         }
         if (isZero(Inventory.contains(intConstants[3]) ? 1 : 0) && equal(loot.getName().contains(stringTable[0]) ? 1 : 0, intConstants[2])) {
-            loot.interact(stringTable[2]);
-        } else if (isZero(Inventory.contains(intConstants[4]) ? 1 : 0) && equal(loot.getName().contains(stringTable[1]) ? 1 : 0, intConstants[2])) {
-            loot.interact(stringTable[18]);
-        } else if (isZero(Inventory.contains(intConstants[5]) ? 1 : 0) && equal(loot.getName().contains(stringTable[19]) ? 1 : 0, intConstants[2])) {
-            loot.interact(stringTable[20]);
-        } else if (isZero(Inventory.contains(intConstants[6]) ? 1 : 0) && equal(loot.getName().contains(stringTable[21]) ? 1 : 0, intConstants[2])) {
-            loot.interact(stringTable[22]);
+            loot.interact(stringTable[intConstants[2]]);
+        } else if (isZero(Inventory.contains(intConstants[4]) ? 1 : 0) && equal(loot.getName().contains(stringTable[intConstants[1]]) ? 1 : 0, intConstants[2])) {
+            loot.interact(stringTable[intConstants[18]]);
+        } else if (isZero(Inventory.contains(intConstants[5]) ? 1 : 0) && equal(loot.getName().contains(stringTable[intConstants[19]]) ? 1 : 0, intConstants[2])) {
+            loot.interact(stringTable[intConstants[20]]);
+        } else if (isZero(Inventory.contains(intConstants[6]) ? 1 : 0) && equal(loot.getName().contains(stringTable[intConstants[21]]) ? 1 : 0, intConstants[2])) {
+            loot.interact(stringTable[intConstants[22]]);
         }
     }
 
@@ -121,22 +121,22 @@ public class ImpCatcherTask extends Task {
 
         if (isZero(Magic.isAutoCasting() ? 1 : 0) && equal(Inventory.contains(intConstants[25]) ? 1 : 0, intConstants[2])) {
             if (ifNotNull(Widgets.get(intConstants[26], intConstants[2], intConstants[2]))) {
-                Widgets.get(intConstants[26], intConstants[2], intConstants[2]).interact(stringTable[23]);
+                Widgets.get(intConstants[26], intConstants[2], intConstants[2]).interact(stringTable[intConstants[23]]);
             }
             if (ifNotNull(Widgets.get(intConstants[27], intConstants[28]))) {
-                Widgets.get(intConstants[27], intConstants[28]).interact(stringTable[24]);
+                Widgets.get(intConstants[27], intConstants[28]).interact(stringTable[intConstants[24]]);
             }
             return;
         }
 
-        NPC target = NPCs.getNearest(npc -> equal(npc.getName().equals(stringTable[53]) ? 1 : 0, intConstants[2])
+        NPC target = NPCs.getNearest(npc -> equal(npc.getName().equals(stringTable[intConstants[53]]) ? 1 : 0, intConstants[2])
                 && isZero(npc.isDead() ? 1 : 0));
 
         if (ifNotNull(target) && equal(Reachable.isInteractable(target) ? 1 : 0, intConstants[2])) {
             if (notEqual(Players.getLocal().getWorldLocation().getRegionID(), intConstants[29]) && notEqual(Players.getLocal().getWorldLocation().getRegionID(), intConstants[30])) {
                 Walker.walkTo(new WorldPoint(intConstants[31], intConstants[32], intConstants[0]));
             } else {
-                target.interact(stringTable[14]);
+                target.interact(stringTable[intConstants[14]]);
             }
         } else {
             Walker.walkTo(new WorldPoint(intConstants[31], intConstants[32], intConstants[0]));
@@ -180,7 +180,7 @@ public class ImpCatcherTask extends Task {
         }
         NPC target = NPCs.getNearest(id);
         if (ifNotNull(target) && equal(Reachable.isInteractable(target) ? 1 : 0, intConstants[2])) {
-            target.interact(stringTable[52]);
+            target.interact(stringTable[intConstants[52]]);
         } else {
             Walker.walkTo(point);
         }
@@ -192,7 +192,7 @@ public class ImpCatcherTask extends Task {
 
     private void prepareInventory() {
         if (equal(Inventory.contains(intConstants[33]) ? 1 : 0, intConstants[2])) {
-            Inventory.getFirst(intConstants[33]).interact(stringTable[34]);
+            Inventory.getFirst(intConstants[33]).interact(stringTable[intConstants[34]]);
             return;
         }
         if (equal(Inventory.contains(intConstants[25]) ? 1 : 0, intConstants[2]) && greaterThan(Inventory.getCount(true, intConstants[25]), intConstants[14])) {
@@ -203,14 +203,14 @@ public class ImpCatcherTask extends Task {
                 || (lessThanInt(Inventory.getCount(true, intConstants[35]), intConstants[36]) && equal(Inventory.contains(intConstants[37]) ? 1 : 0, intConstants[0]))) {
             if (isZero(Bank.isOpen() ? 1 : 0)) {
                 WorldPoint playerPos = new WorldPoint(intConstants[38], intConstants[39], intConstants[0]);
-                List<TileObject> objArr = TileObjects.getAt(playerPos, stringTable[40]);
+                List<TileObject> objArr = TileObjects.getAt(playerPos, stringTable[intConstants[40]]);
                 if (objArr.isEmpty()) {
                     Walker.walkTo(new WorldPoint(intConstants[41], intConstants[39], intConstants[0]));
                 } else if (equal(objArr.size(), intConstants[2])) {
                     if (isZero(Reachable.isInteractable(objArr.get(intConstants[0])) ? 1 : 0)) {
                         Walker.walkTo(new WorldPoint(intConstants[41], intConstants[39], intConstants[0]));
                     } else {
-                        objArr.get(intConstants[0]).interact(stringTable[42]);
+                        objArr.get(intConstants[0]).interact(stringTable[intConstants[42]]);
                     }
                 }
                 return;
@@ -228,13 +228,13 @@ public class ImpCatcherTask extends Task {
 
         if (isZero(Equipment.contains(intConstants[37]) ? 1 : 0)) {
             if (equal(Inventory.contains(intConstants[37]) ? 1 : 0, intConstants[2])) {
-                Inventory.getFirst(intConstants[37]).interact(stringTable[43]);
+                Inventory.getFirst(intConstants[37]).interact(stringTable[intConstants[43]]);
             } else if (equal(Shop.isOpen() ? 1 : 0, intConstants[2])) {
                 Shop.buyOne(intConstants[37]);
             } else {
                 NPC target = NPCs.getNearest(intConstants[44]);
                 if (ifNotNull(target) && equal(Reachable.isInteractable(target) ? 1 : 0, intConstants[2])) {
-                    target.interact(stringTable[45]);
+                    target.interact(stringTable[intConstants[45]]);
                 } else {
                     Walker.walkTo(new WorldPoint(intConstants[46], intConstants[47], intConstants[0]));
                 }
@@ -248,7 +248,7 @@ public class ImpCatcherTask extends Task {
             } else {
                 NPC shop = NPCs.getNearest(intConstants[48]);
                 if (ifNotNull(shop) && equal(Reachable.isInteractable(shop) ? 1 : 0, intConstants[2])) {
-                    shop.interact(stringTable[49]);
+                    shop.interact(stringTable[intConstants[49]]);
                 } else {
                     Walker.walkTo(new WorldPoint(intConstants[50], intConstants[51], intConstants[0]));
                     sleep(intConstants[1]);

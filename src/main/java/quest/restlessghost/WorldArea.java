@@ -90,7 +90,7 @@ public class WorldArea
 		lookupValues[6] = 0x58 ^ 0x50;
 		lookupValues[7] = 26 + 32 - -92 + 105;
 		lookupValues[8] = 0x1c ^ 0x5f ^ (0x37 ^ 0x72);
-		lookupValues[9] = 3 ^ 0x43;
+		lookupValues[9] = 3 ^ 0x3c;
 		lookupValues[10] = " ".length();
 	}
 

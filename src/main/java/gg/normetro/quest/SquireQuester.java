@@ -37,6 +37,7 @@ import quest.restlessghost.ClientOfKourendQuester;
 import quest.restlessghost.CooksAssistantTask;
 import quest.restlessghost.CompleteDwarfCannon;
 import quest.restlessghost.ImpCatcherTask;
+import quest.restlessghost.ItemCollectTask;
 import quest.restlessghost.MisthalinMysteryQuest;
 import quest.restlessghost.NaturalHistoryQuizTask;
 import quest.restlessghost.PiratesTreasureTask;
@@ -44,6 +45,7 @@ import quest.restlessghost.PrinceAliRescueTask;
 import quest.restlessghost.RestlessGhostTask;
 import quest.restlessghost.RomeoAndJulietTask;
 import quest.restlessghost.RestlessGhostTask2;
+import quest.restlessghost.StartQuestTask;
 
 @PluginDescriptor(
         name = "Squire Quester",
@@ -168,7 +170,9 @@ public class SquireQuester extends SquirePlugin {
                 WitchsPotionQuester.class,
                 ClientOfKourendQuester.class,
                 CompleteDwarfCannon.class,
-                NaturalHistoryQuizTask.class
+                NaturalHistoryQuizTask.class,
+                ItemCollectTask.class,
+                StartQuestTask.class
         };
     }
 }
