@@ -1,7 +1,5 @@
 package quest.restlessghost;
 
-import java.util.concurrent.ThreadLocalRandom;
-
 /**
  * Makes display names within the game's rules: letters, digits and spaces, at most 12 characters.
  */
@@ -19,14 +17,13 @@ final class NameGenerator
 
 	static String randomName()
 	{
-		ThreadLocalRandom random = ThreadLocalRandom.current();
 		StringBuilder name = new StringBuilder();
-		for (int i = 0, syllables = 2 + random.nextInt(2); i < syllables; i++)
+		for (int i = 0, syllables = RandomUtil.randomInt(2, 3); i < syllables; i++)
 		{
-			name.append(SYLLABLES[random.nextInt(SYLLABLES.length)]);
+			name.append(SYLLABLES[RandomUtil.randomInt(0, SYLLABLES.length - 1)]);
 		}
 		name.setCharAt(0, Character.toUpperCase(name.charAt(0)));
-		String digits = Integer.toString(random.nextInt(1000));
+		String digits = Integer.toString(RandomUtil.randomInt(0, 999));
 		name.setLength(Math.min(name.length(), MAX_LENGTH - 1 - digits.length()));
 		return name + " " + digits;
 	}
