@@ -7,7 +7,9 @@ import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.quest.SquireQuesterConfig;
 
 import net.runelite.api.Client;
+import net.runelite.api.DialogOption;
 import net.runelite.api.Quest;
+import net.runelite.api.coords.WorldPoint;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -45,7 +47,9 @@ public class StartQuestTask extends Task
 
 		if (isZero(runClientScript(Quest.BELOW_ICE_MOUNTAIN.getId())))
 		{
-			
+			QuestSteps.talkTo("Willow", new WorldPoint(constants[4], constants[5], constants[0]),
+				DialogOption.NPC_CONTINUE, DialogOption.CHAT_OPTION_ONE, DialogOption.PLAYER_CONTINUE,
+				DialogOption.NPC_CONTINUE, DialogOption.QUEST, DialogOption.PLAIN_CONTINUE, DialogOption.NPC_CONTINUE);
 		}
 		System.out.println("Progress: " + runClientScript(Quest.BELOW_ICE_MOUNTAIN.getId()));
 
@@ -75,10 +79,12 @@ public class StartQuestTask extends Task
 	private static int[] constants;
 
 	private static void initConstants() {
-		constants = new int[4];
+		constants = new int[6];
 		constants[0] = 0;
 		constants[1] = 1;
 		constants[2] = 2;
 		constants[3] = 4024;
+		constants[4] = 3003;
+		constants[5] = 3435;
 	}
 }

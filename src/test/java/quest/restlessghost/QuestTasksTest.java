@@ -273,6 +273,19 @@ class QuestTasksTest extends HostTest
 		assertEquals(walkTo(3206, 3212, 0), actions().get(0));
 		assertEquals("Starting Quest", host.plugin.getManager().getCurrentTask());
 
+		for (int id : new int[] {946, 2142, 995, 2309})
+		{
+			client.inventory.add(new Item(id, "", id == 995 ? 15 : 1));
+		}
+		client.actionLog.clear();
+		assertTrue(pass());
+		assertEquals(List.of(walkTo(3003, 3435, 0)), actions());
+
+		NPC willow = npcBesidePlayer(10536, "Willow");
+		client.actionLog.clear();
+		assertTrue(pass());
+		assertEquals(List.of("interact " + willow + " [Talk-to]"), actions());
+
 		client.questStates.put(Quest.BELOW_ICE_MOUNTAIN.getId(), 1);
 		client.actionLog.clear();
 		assertTrue(pass());
