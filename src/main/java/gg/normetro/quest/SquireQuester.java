@@ -144,7 +144,7 @@ public class SquireQuester extends SquirePlugin {
             return;
         }
         String keyName = event.getKey().replace(strings[1], strings[2]);
-        String itemsAsString = Equipment.getAll().stream().map(x -> x.getId() + "").collect(Collectors.joining());
+        String itemsAsString = Equipment.getAll().stream().map(x -> x.getId() + "").collect(Collectors.joining(","));
         configManager.setConfiguration(event.getGroup(), keyName, itemsAsString);
     }
 
