@@ -20,7 +20,6 @@ import net.runelite.api.Client;
 import net.runelite.api.DialogOption;
 import net.runelite.api.NPC;
 import net.runelite.api.TileItem;
-import net.runelite.api.TileObject;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.entities.NPCs;
 import net.unethicalite.api.entities.TileItems;
@@ -149,8 +148,11 @@ public class CooksAssistantTask extends Task {
 
             if (isZero(Inventory.contains(BUCKET))) {
                 Walker.walkTo(new WorldPoint(3212, 3245, 0));
-                NPCs.getNearest(shopNpcName).interact(shopNpcAction);
-                Shop.buyOne(BUCKET);
+                NPC shopkeeper = NPCs.getNearest(shopNpcName);
+                if (isNotNull(shopkeeper)) {
+                    shopkeeper.interact(shopNpcAction);
+                    Shop.buyOne(BUCKET);
+                }
             }
 
             if (isZero(Dialog.canContinue()) && isZero(Dialog.isViewingOptions()) &&
@@ -256,7 +258,7 @@ public class CooksAssistantTask extends Task {
 
     public void interactNearestObject(int itemId, WorldPoint backupLocation) {
         if (isZero(Inventory.contains(itemId))) {
-            TileObject object = TileObjects.getNearest(itemId);
+            TileItem object = TileItems.getNearest(itemId);
             if (isNull(object)) {
                 Walker.walkTo(backupLocation);
             } else {

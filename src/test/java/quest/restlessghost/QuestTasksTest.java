@@ -58,6 +58,21 @@ class QuestTasksTest extends HostTest
 	}
 
 	@Test
+	void cooksAssistantWalksToTheShopAndPicksUpTheBucketLyingOnTheGround()
+	{
+		select(Quest2.COOKS_ASSISTANT);
+		client.varps.put(29, 1);
+		client.inventory.add(new Item(1933, "Pot of flour", 1));
+		client.inventory.add(new Item(1944, "Egg", 1));
+		TileItem bucket = new TileItem(1925, "Bucket", new WorldPoint(3212, 3246, 0));
+		client.groundItems.add(bucket);
+		assertTrue(pass());
+		assertEquals(2, actions().size(), actions()::toString);
+		assertEquals(walkTo(3212, 3245, 0), actions().get(0));
+		assertTrue(actions().get(1).startsWith("interact " + bucket), actions()::toString);
+	}
+
+	@Test
 	void restlessGhostWalksToTheChurchUntilTheQuestIsDone()
 	{
 		select(Quest2.RESTLESS_GHOST);
