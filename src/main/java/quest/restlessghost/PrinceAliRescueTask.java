@@ -233,7 +233,7 @@ public class PrinceAliRescueTask extends Task
             unstrungBow.useOn(bed);
         } else
         {
-            Walker.walkTo(bed.getWorldLocation());
+            Walker.walkTo(bed != null ? bed.getWorldLocation() : new WorldPoint(intTable[19], intTable[20], intTable[0]));
         }
     }
 

@@ -167,6 +167,11 @@ class QuestTasksTest extends HostTest
 		assertTrue(pass());
 		assertEquals(List.of(walkTo(3288, 3180, 0)), actions());
 
+		client.varps.put(273, 50);
+		client.actionLog.clear();
+		assertTrue(pass());
+		assertEquals(List.of(walkTo(3123, 3241, 0)), actions());
+
 		client.varps.put(273, 110);
 		assertDone();
 	}
