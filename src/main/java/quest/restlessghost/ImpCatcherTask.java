@@ -177,6 +177,7 @@ public class ImpCatcherTask extends Task {
     private void talkToNpc(int id, WorldPoint point, DialogOption... clickOption) {
         if (equal(Dialog.isOpen() ? 1 : 0, intConstants[2])){
             Dialog.invokeDialog(clickOption);
+            return;
         }
         NPC target = NPCs.getNearest(id);
         if (ifNotNull(target) && equal(Reachable.isInteractable(target) ? 1 : 0, intConstants[2])) {

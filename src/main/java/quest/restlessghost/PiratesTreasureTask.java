@@ -50,6 +50,7 @@ public class PiratesTreasureTask extends Task {
     private void talkToNpc(int npcId, WorldPoint worldPoint, DialogOption... options) {
         if (Dialog.isOpen()) {
             Dialog.invokeDialog(options);
+            return;
         }
         NPC npc = NPCs.getNearest(npcId);
         if (npc != null && Reachable.isInteractable(npc)) {

@@ -359,6 +359,7 @@ public class PrinceAliRescueTask extends Task
         if (Dialog.isOpen())
         {
             Dialog.invokeDialog(dialogSeq);
+            return;
         }
 
         NPC npc = NPCs.getNearest(new int[]
@@ -1055,6 +1056,7 @@ public class PrinceAliRescueTask extends Task
             Dialog.invokeDialog(
                     new DialogOption[]
                     { DialogOption.PLAYER_CONTINUE, DialogOption.PLAIN_CONTINUE });
+            return;
         }
 
         System.out.println(stringTable[intTable[24]]);

@@ -312,6 +312,43 @@ class QuestTasksTest extends HostTest
 		assertTrue(actions().isEmpty());
 	}
 
+	@Test
+	void anOpenQuestDialogIsAnsweredWithoutTalkingToTheNpcAgain()
+	{
+		client.dialogCanContinue = true;
+		client.inventory.add(new Item(952, "Spade", 1));
+		npcBesidePlayer(3643, "Redbeard Frank");
+		select(Quest2.PIRATES_TREASURE);
+		assertTrue(pass());
+		assertStep("invokeDialog");
+
+		client.varps.put(273, 50);
+		npcBesidePlayer(11579, "Prince Ali");
+		select(Quest2.PRINCE_ALI_RESCUE);
+		client.actionLog.clear();
+		assertTrue(pass());
+		assertStep("invokeDialog");
+
+		client.varps.put(273, 20);
+		client.inventory.add(new Item(2421, "Ball of wool", 1));
+		client.inventory.add(new Item(1957, "Onion", 1));
+		npcBesidePlayer(4284, "Aggie");
+		client.actionLog.clear();
+		assertTrue(pass());
+		assertTrue(actions().stream().allMatch(action -> action.startsWith("invokeDialog")), actions()::toString);
+
+		client.varps.put(160, 1);
+		for (int id : new int[] {1470, 1472, 1474, 1476})
+		{
+			client.inventory.add(new Item(id, "Bead", 1));
+		}
+		npcBesidePlayer(7746, "Wizard Mizgog");
+		select(Quest2.IMP_CATCHER);
+		client.actionLog.clear();
+		pass();
+		assertStep("invokeDialog");
+	}
+
 	private TileObject object(int id, String name, String... actions)
 	{
 		WorldPoint here = client.localPlayer.getWorldLocation();
