@@ -92,7 +92,7 @@ public class WitchsPotionQuester extends Task
             case QUEST_PROGRESS_NOT_STARTED:
             {
                 runStages();
-                talkToQuestNpc();
+                if (Inventory.contains(ONION) && Inventory.contains(BURNT_MEAT) && Inventory.contains(EYE_OF_NEWT)) talkToQuestNpc();
                 break;
             }
 

@@ -243,6 +243,22 @@ class QuestTasksTest extends HostTest
 	}
 
 	@Test
+	void witchsPotionGathersTheIngredientsBeforeStartingTheQuest()
+	{
+		select(Quest2.WITCHS_POTION);
+		assertTrue(pass());
+		assertEquals(List.of(walkTo(3189, 3267, 0)), actions());
+
+		client.inventory.add(new Item(1957, "Onion", 1));
+		client.inventory.add(new Item(2146, "Burnt meat", 1));
+		client.inventory.add(new Item(221, "Eye of newt", 1));
+		NPC hetty = npcBesidePlayer(4619, "Hetty");
+		client.actionLog.clear();
+		assertTrue(pass());
+		assertStep("interact " + hetty);
+	}
+
+	@Test
 	void clientOfKourendTalksToVeosUntilTheQuestIsDone()
 	{
 		select(Quest2.CLIENT_OF_KOUREND);
