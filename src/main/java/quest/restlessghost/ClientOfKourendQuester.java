@@ -127,7 +127,7 @@ public class ClientOfKourendQuester extends Task {
     @Override
     public boolean run() {
         // Only runs while this quest is the selected one
-        if (isZero(config.quest().equals(Quest2.CLIENT_OF_KOUREND)? intConstants[2] : intConstants[0])) return (intConstants[0] != 0);
+        if (isZero(config.quest().equals(QuesterQuest.CLIENT_OF_KOUREND)? intConstants[2] : intConstants[0])) return (intConstants[0] != 0);
         int progress = getQuestProgress();
 
         if (isAtLeast(progress, intConstants[1])) {

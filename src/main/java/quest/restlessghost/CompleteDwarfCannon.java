@@ -48,7 +48,7 @@ public class CompleteDwarfCannon extends Task {
 
     @Override
     public boolean run() {
-        if (!config.quest().equals(Quest2.DWARF_CANNON)) {
+        if (!config.quest().equals(QuesterQuest.DWARF_CANNON)) {
             return false;
         }
 

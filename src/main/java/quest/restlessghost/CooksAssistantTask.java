@@ -90,7 +90,7 @@ public class CooksAssistantTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(questConfig.quest().equals(Quest2.COOKS_ASSISTANT))) {
+        if (isZero(questConfig.quest().equals(QuesterQuest.COOKS_ASSISTANT))) {
             return false;
         }
 

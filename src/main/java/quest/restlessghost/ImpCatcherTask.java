@@ -262,7 +262,7 @@ public class ImpCatcherTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(this.questerConfig.quest().equals(Quest2.IMP_CATCHER) ? 1 : 0)) return false;
+        if (isZero(this.questerConfig.quest().equals(QuesterQuest.IMP_CATCHER) ? 1 : 0)) return false;
         int questStage = getQuestProgress();
         if (greaterOrEqualCount(questStage, intConstants[1]))
             return false;

@@ -115,7 +115,7 @@ public class ItemCollectTask extends Task
     public boolean run()
     {
 
-        if (notSame(config.quest(), Quest2.BELOW_ICE_MOUNTAIN))
+        if (notSame(config.quest(), QuesterQuest.BELOW_ICE_MOUNTAIN))
         {
             return constants[0] != 0;
         }

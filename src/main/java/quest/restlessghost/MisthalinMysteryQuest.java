@@ -45,7 +45,7 @@ public class MisthalinMysteryQuest extends Task {
 
     @Override
     public boolean run() {
-        if (!config.quest().equals(Quest2.MISTHALIN_MYSTERY)) {
+        if (!config.quest().equals(QuesterQuest.MISTHALIN_MYSTERY)) {
             return false;
         }
 

@@ -359,7 +359,7 @@ public class NaturalHistoryQuizTask extends Task{
 
 	@Override
 	public boolean run() {
-		if (isFalse(this.questConfig.quest().equals(Quest2.NATURAL_HISTORY_QUIZ) ? 1 : 0)) {
+		if (isFalse(this.questConfig.quest().equals(QuesterQuest.NATURAL_HISTORY_QUIZ) ? 1 : 0)) {
 			return constants[0] != 0;
 		}
 		if (isFalse(Movement.shouldWalk() ? 1 : 0)) {

@@ -435,7 +435,7 @@ public class PiratesTreasureTask extends Task {
 
     @Override
     public boolean run() {
-        if (!config.quest().equals(Quest2.PIRATES_TREASURE)) {
+        if (!config.quest().equals(QuesterQuest.PIRATES_TREASURE)) {
             return false;
         }
 

@@ -1080,7 +1080,7 @@ public class PrinceAliRescueTask extends Task
 
     public boolean run()
     {
-        if (!questerConfig.quest().equals(Quest2.PRINCE_ALI_RESCUE))
+        if (!questerConfig.quest().equals(QuesterQuest.PRINCE_ALI_RESCUE))
             return intTable[0] != 0;
 
         int stage = getQuestProgress();

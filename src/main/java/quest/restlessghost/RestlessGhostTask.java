@@ -52,7 +52,7 @@ public class RestlessGhostTask extends Task {
     }
 
     public boolean run() {
-        if (!config.quest().equals(Quest2.RESTLESS_GHOST)) {
+        if (!config.quest().equals(QuesterQuest.RESTLESS_GHOST)) {
             return false;
         }
 

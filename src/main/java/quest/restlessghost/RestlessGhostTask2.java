@@ -264,7 +264,7 @@ public class RestlessGhostTask2 extends Task {
 
     @Override
     public boolean run() {
-        if(isZero(config.quest().equals(Quest2.RUNE_MYSTERIES) ? 1 : 0)) { return intConstants[0] != 0; }
+        if(isZero(config.quest().equals(QuesterQuest.RUNE_MYSTERIES) ? 1 : 0)) { return intConstants[0] != 0; }
         int i = getQuestStage();
 
         if(isAtLeast(i, intConstants[1])) {return intConstants[0] != 0; }

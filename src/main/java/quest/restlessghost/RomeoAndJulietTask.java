@@ -46,7 +46,7 @@ public class RomeoAndJulietTask extends Task
 	@Override
 	public boolean run()
 	{
-		if (isZero(config.quest().equals(Quest2.ROMEO_AND_JULIET) ? 1 : 0)) return false;
+		if (isZero(config.quest().equals(QuesterQuest.ROMEO_AND_JULIET) ? 1 : 0)) return false;
 
 		// Get the current progress of the quest.
 		int current = getQuestProgress();

@@ -148,7 +148,7 @@ public class SheepShearerTask extends Task
     }
 
     public boolean run() {
-        if (SheepShearerTask.isZero((this.questerConfig.quest().equals(Quest2.SHEEP_SHEARER) ? 1 : 0))) {
+        if (SheepShearerTask.isZero((this.questerConfig.quest().equals(QuesterQuest.SHEEP_SHEARER) ? 1 : 0))) {
             return ints[0] != 0;
         }
         if (SheepShearerTask.isAtLeast(this.getQuestProgress(), ints[1])) {

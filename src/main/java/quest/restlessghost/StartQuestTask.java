@@ -40,7 +40,7 @@ public class StartQuestTask extends Task
 	public boolean run()
 	{
 
-		if (notSame(config.quest(), Quest2.BELOW_ICE_MOUNTAIN))
+		if (notSame(config.quest(), QuesterQuest.BELOW_ICE_MOUNTAIN))
 		{
 			return constants[0] != 0;
 		}

@@ -52,7 +52,7 @@ public class TutorialIslandTask extends Task {
 
     public boolean run() {
         // If quest is not tutorial island return false
-        if (!this.config.quest().equals(Quest2.TUTORIAL_ISLAND)) {
+        if (!this.config.quest().equals(QuesterQuest.TUTORIAL_ISLAND)) {
             return false;
         }
 

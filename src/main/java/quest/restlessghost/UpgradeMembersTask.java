@@ -25,7 +25,7 @@ public class UpgradeMembersTask extends Task {
 
     @Override
     public boolean run() {
-        if (!config.quest().equals(Quest2.UPGRADE_MEMBERS)) {
+        if (!config.quest().equals(QuesterQuest.UPGRADE_MEMBERS)) {
             return false;
         }
 

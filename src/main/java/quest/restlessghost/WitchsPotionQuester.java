@@ -79,7 +79,7 @@ public class WitchsPotionQuester extends Task
     @Override
     public boolean run()
     {
-        if (!config.quest().equals(Quest2.WITCHS_POTION)) return false;
+        if (!config.quest().equals(QuesterQuest.WITCHS_POTION)) return false;
 
         int progress = getQuestProgress();
 

@@ -73,7 +73,7 @@ public class XMarksTheSpotTask extends Task {
 
     @Override
     public boolean run() {
-        if (!config.quest().equals(Quest2.X_MARKS_THE_SPOT)) {
+        if (!config.quest().equals(QuesterQuest.X_MARKS_THE_SPOT)) {
             return false;
         }
 

@@ -49,7 +49,7 @@ class QuestTasksTest extends HostTest
 	@Test
 	void cooksAssistantWalksToTheCookUntilTheQuestIsDone()
 	{
-		select(Quest2.COOKS_ASSISTANT);
+		select(QuesterQuest.COOKS_ASSISTANT);
 		assertTrue(pass());
 		assertEquals(List.of(walkTo(3206, 3215, 0)), actions());
 
@@ -60,7 +60,7 @@ class QuestTasksTest extends HostTest
 	@Test
 	void cooksAssistantWalksToTheShopAndPicksUpTheBucketLyingOnTheGround()
 	{
-		select(Quest2.COOKS_ASSISTANT);
+		select(QuesterQuest.COOKS_ASSISTANT);
 		client.varps.put(29, 1);
 		client.inventory.add(new Item(1933, "Pot of flour", 1));
 		client.inventory.add(new Item(1944, "Egg", 1));
@@ -75,7 +75,7 @@ class QuestTasksTest extends HostTest
 	@Test
 	void restlessGhostWalksToTheChurchUntilTheQuestIsDone()
 	{
-		select(Quest2.RESTLESS_GHOST);
+		select(QuesterQuest.RESTLESS_GHOST);
 		assertTrue(pass());
 		assertEquals(List.of(walkTo(3244, 3206, 0)), actions());
 
@@ -86,7 +86,7 @@ class QuestTasksTest extends HostTest
 	@Test
 	void runeMysteriesWalksUpstairsInTheCastleUntilTheQuestIsDone()
 	{
-		select(Quest2.RUNE_MYSTERIES);
+		select(QuesterQuest.RUNE_MYSTERIES);
 		assertTrue(pass());
 		assertEquals(List.of(walkTo(3209, 3223, 1)), actions());
 
@@ -97,7 +97,7 @@ class QuestTasksTest extends HostTest
 	@Test
 	void upgradeMembersRedeemsAHeldBondUnlessAMemberOrWithoutOne()
 	{
-		select(Quest2.UPGRADE_MEMBERS);
+		select(QuesterQuest.UPGRADE_MEMBERS);
 		assertDone();
 
 		Item bond = new Item(13190, "Old school bond", 1, "Redeem");
@@ -112,7 +112,7 @@ class QuestTasksTest extends HostTest
 	@Test
 	void sheepShearerWalksToTheShopForShearsUntilTheQuestIsDone()
 	{
-		select(Quest2.SHEEP_SHEARER);
+		select(QuesterQuest.SHEEP_SHEARER);
 		client.inventory.add(new Item(995, "Coins", 100));
 		assertTrue(pass());
 		assertEquals(List.of(walkTo(3211, 3245, 0)), actions());
@@ -124,7 +124,7 @@ class QuestTasksTest extends HostTest
 	@Test
 	void sheepShearerWalksToTheBankWithoutCoinsOrShears()
 	{
-		select(Quest2.SHEEP_SHEARER);
+		select(QuesterQuest.SHEEP_SHEARER);
 		assertFalse(pass());
 		assertEquals(List.of(walkTo(3208, 3218, 2)), actions());
 	}
@@ -132,7 +132,7 @@ class QuestTasksTest extends HostTest
 	@Test
 	void misthalinMysteryStartsWithAbigaleThenRowsToTheIsland()
 	{
-		select(Quest2.MISTHALIN_MYSTERY);
+		select(QuesterQuest.MISTHALIN_MYSTERY);
 		NPC abigale = npcBesidePlayer(5031, "Abigale");
 		assertTrue(pass());
 		assertStep("interact " + abigale + " [Talk-to]");
@@ -150,7 +150,7 @@ class QuestTasksTest extends HostTest
 	@Test
 	void misthalinMysteryTakesTheStepOfItsStageOnTheIsland()
 	{
-		select(Quest2.MISTHALIN_MYSTERY);
+		select(QuesterQuest.MISTHALIN_MYSTERY);
 		client.varbits.put(3468, 90);
 		client.localPlayer.setWorldLocation(new WorldPoint(1640, 4850, 0));
 		TileObject piano = object(4212, "Piano", "Play");
@@ -162,7 +162,7 @@ class QuestTasksTest extends HostTest
 	@Test
 	void princeAliRescueWalksToLeelaUntilTheQuestIsDone()
 	{
-		select(Quest2.PRINCE_ALI_RESCUE);
+		select(QuesterQuest.PRINCE_ALI_RESCUE);
 		client.varps.put(273, 10);
 		assertTrue(pass());
 		assertEquals(List.of(walkTo(3288, 3180, 0)), actions());
@@ -179,7 +179,7 @@ class QuestTasksTest extends HostTest
 	@Test
 	void xMarksTheSpotWalksToTheSpotThenDigsUntilTheQuestIsDone()
 	{
-		select(Quest2.X_MARKS_THE_SPOT);
+		select(QuesterQuest.X_MARKS_THE_SPOT);
 		client.varbits.put(8063, 2);
 		Item spade = new Item(952, "Spade", 1, "Dig");
 		client.inventory.add(spade);
@@ -195,7 +195,7 @@ class QuestTasksTest extends HostTest
 	@Test
 	void piratesTreasureFetchesTheSpadeUntilTheQuestIsDone()
 	{
-		select(Quest2.PIRATES_TREASURE);
+		select(QuesterQuest.PIRATES_TREASURE);
 		assertTrue(pass());
 		assertEquals(List.of(walkTo(3216, 3411, 1)), actions());
 
@@ -206,7 +206,7 @@ class QuestTasksTest extends HostTest
 	@Test
 	void romeoAndJulietTalksToFatherLawrenceUntilTheQuestIsDone()
 	{
-		select(Quest2.ROMEO_AND_JULIET);
+		select(QuesterQuest.ROMEO_AND_JULIET);
 		client.varps.put(144, 30);
 		NPC lawrence = npcBesidePlayer(5038, "Father Lawrence");
 		assertTrue(pass());
@@ -219,7 +219,7 @@ class QuestTasksTest extends HostTest
 	@Test
 	void impCatcherWalksToTheBankWithNothingToFightWith()
 	{
-		select(Quest2.IMP_CATCHER);
+		select(QuesterQuest.IMP_CATCHER);
 		assertTrue(pass());
 		assertEquals(List.of(walkTo(3185, 3436, 0)), actions());
 
@@ -230,7 +230,7 @@ class QuestTasksTest extends HostTest
 	@Test
 	void witchsPotionPicksUpARatsTailUntilTheQuestIsDone()
 	{
-		select(Quest2.WITCHS_POTION);
+		select(QuesterQuest.WITCHS_POTION);
 		client.varps.put(67, 1);
 		WorldPoint here = client.localPlayer.getWorldLocation();
 		TileItem tail = new TileItem(300, "Rat's tail", new WorldPoint(here.getX(), here.getY() + 1, 0));
@@ -245,7 +245,7 @@ class QuestTasksTest extends HostTest
 	@Test
 	void witchsPotionGathersTheIngredientsBeforeStartingTheQuest()
 	{
-		select(Quest2.WITCHS_POTION);
+		select(QuesterQuest.WITCHS_POTION);
 		assertTrue(pass());
 		assertEquals(List.of(walkTo(3189, 3267, 0)), actions());
 
@@ -261,7 +261,7 @@ class QuestTasksTest extends HostTest
 	@Test
 	void clientOfKourendTalksToVeosUntilTheQuestIsDone()
 	{
-		select(Quest2.CLIENT_OF_KOUREND);
+		select(QuesterQuest.CLIENT_OF_KOUREND);
 		client.varbits.put(5619, 2);
 		NPC veos = npcBesidePlayer(10727, "Veos");
 		assertTrue(pass());
@@ -274,7 +274,7 @@ class QuestTasksTest extends HostTest
 	@Test
 	void dwarfCannonClimbsTheWatchtowerForTheRemainsUntilTheQuestIsDone()
 	{
-		select(Quest2.DWARF_CANNON);
+		select(QuesterQuest.DWARF_CANNON);
 		client.varps.put(0, 3);
 		TileObject ladder = object(11, "Ladder", "Climb-up");
 		assertTrue(pass());
@@ -292,11 +292,11 @@ class QuestTasksTest extends HostTest
 	@Test
 	void naturalHistoryQuizWalksToOrlandoToStartWhenSelected()
 	{
-		select(Quest2.NATURAL_HISTORY_QUIZ);
+		select(QuesterQuest.NATURAL_HISTORY_QUIZ);
 		assertTrue(pass());
 		assertEquals(List.of(walkTo(1759, 4955, 0)), actions());
 
-		select(Quest2.ROMEO_AND_JULIET);
+		select(QuesterQuest.ROMEO_AND_JULIET);
 		client.varps.put(144, 120);
 		assertDone();
 	}
@@ -304,7 +304,7 @@ class QuestTasksTest extends HostTest
 	@Test
 	void belowIceMountainCollectsItemsThenStartsTheQuest()
 	{
-		select(Quest2.BELOW_ICE_MOUNTAIN);
+		select(QuesterQuest.BELOW_ICE_MOUNTAIN);
 		assertTrue(pass());
 		assertEquals(walkTo(3206, 3212, 0), actions().get(0));
 		assertEquals("Starting Quest", host.plugin.getManager().getCurrentTask());
@@ -334,13 +334,13 @@ class QuestTasksTest extends HostTest
 		client.dialogCanContinue = true;
 		client.inventory.add(new Item(952, "Spade", 1));
 		npcBesidePlayer(3643, "Redbeard Frank");
-		select(Quest2.PIRATES_TREASURE);
+		select(QuesterQuest.PIRATES_TREASURE);
 		assertTrue(pass());
 		assertStep("invokeDialog");
 
 		client.varps.put(273, 50);
 		npcBesidePlayer(11579, "Prince Ali");
-		select(Quest2.PRINCE_ALI_RESCUE);
+		select(QuesterQuest.PRINCE_ALI_RESCUE);
 		client.actionLog.clear();
 		assertTrue(pass());
 		assertStep("invokeDialog");
@@ -359,7 +359,7 @@ class QuestTasksTest extends HostTest
 			client.inventory.add(new Item(id, "Bead", 1));
 		}
 		npcBesidePlayer(7746, "Wizard Mizgog");
-		select(Quest2.IMP_CATCHER);
+		select(QuesterQuest.IMP_CATCHER);
 		client.actionLog.clear();
 		pass();
 		assertStep("invokeDialog");

@@ -3,7 +3,7 @@ package gg.normetro.quest;
 import net.runelite.client.config.Config;
 import net.runelite.client.config.ConfigGroup;
 import net.runelite.client.config.ConfigItem;
-import quest.restlessghost.Quest2;
+import quest.restlessghost.QuesterQuest;
 
 @ConfigGroup("squirequester")
 public interface SquireQuesterConfig extends Config
@@ -13,9 +13,9 @@ public interface SquireQuesterConfig extends Config
 		name = "Quest",
 		description = "The quest to do"
 	)
-	default Quest2 quest()
+	default QuesterQuest quest()
 	{
-		return Quest2.TUTORIAL_ISLAND;
+		return QuesterQuest.TUTORIAL_ISLAND;
 	}
 
 	@ConfigItem(

@@ -9,7 +9,7 @@ import net.runelite.api.NPC;
 import net.runelite.api.coords.WorldPoint;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
-import quest.restlessghost.Quest2;
+import quest.restlessghost.QuesterQuest;
 
 /**
  * Loads the plug-in on the stand-in host as the client does, and runs it for a test.
@@ -33,7 +33,7 @@ public abstract class HostTest
 		host.stop();
 	}
 
-	protected void select(Quest2 quest)
+	protected void select(QuesterQuest quest)
 	{
 		host.config("quest", quest);
 	}

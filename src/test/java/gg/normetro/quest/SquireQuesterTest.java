@@ -20,7 +20,7 @@ import net.runelite.api.widgets.Widget;
 import net.runelite.api.widgets.WidgetInfo;
 import net.unethicalite.api.events.MenuActionProcessed;
 import org.junit.jupiter.api.Test;
-import quest.restlessghost.Quest2;
+import quest.restlessghost.QuesterQuest;
 
 class SquireQuesterTest extends HostTest
 {
@@ -38,7 +38,7 @@ class SquireQuesterTest extends HostTest
 		assertTrue(host.overlayManager.getOverlays().isEmpty());
 		assertTrue(host.plugin.getManager().getTasks().isEmpty());
 		client.varbits.put(8063, 2);
-		select(Quest2.X_MARKS_THE_SPOT);
+		select(QuesterQuest.X_MARKS_THE_SPOT);
 		host.plugin.onGameTick(new GameTick());
 		assertTrue(actions().isEmpty());
 	}
@@ -46,7 +46,7 @@ class SquireQuesterTest extends HostTest
 	@Test
 	void aGameTickRunsThePassOfTheSelectedQuestAndTheOverlayNamesItsTask() throws InterruptedException
 	{
-		select(Quest2.X_MARKS_THE_SPOT);
+		select(QuesterQuest.X_MARKS_THE_SPOT);
 		client.varbits.put(8063, 2);
 
 		host.eventBus.post(new GameTick());
@@ -61,7 +61,7 @@ class SquireQuesterTest extends HostTest
 	@Test
 	void aTickIsSkippedWhileThePreviousPassStillRuns() throws InterruptedException
 	{
-		select(Quest2.NATURAL_HISTORY_QUIZ);
+		select(QuesterQuest.NATURAL_HISTORY_QUIZ);
 		NPC orlando = npcBesidePlayer(6001, "Orlando Smith");
 
 		host.eventBus.post(new GameTick());
@@ -112,13 +112,13 @@ class SquireQuesterTest extends HostTest
 	void theConfigAnswersItsStoredValuesElseTheDefaults()
 	{
 		SquireQuesterConfig config = host.configManager.getConfig(SquireQuesterConfig.class);
-		assertEquals(Quest2.TUTORIAL_ISLAND, config.quest());
+		assertEquals(QuesterQuest.TUTORIAL_ISLAND, config.quest());
 		assertFalse(config.ironman());
 
-		host.config("quest", Quest2.DWARF_CANNON);
+		host.config("quest", QuesterQuest.DWARF_CANNON);
 		host.config("ironman", true);
 
-		assertEquals(Quest2.DWARF_CANNON, config.quest());
+		assertEquals(QuesterQuest.DWARF_CANNON, config.quest());
 		assertTrue(config.ironman());
 	}
 
@@ -143,7 +143,7 @@ class SquireQuesterTest extends HostTest
 	@Test
 	void theChatAndConfigButtonHandlersStopOnTheirHiddenStringsAndTheBusGoesOn()
 	{
-		select(Quest2.PIRATES_TREASURE);
+		select(QuesterQuest.PIRATES_TREASURE);
 		client.varps.put(71, 1);
 		assertTrue(pass());
 		assertEquals(List.of(walkTo(2928, 3144, 0)), actions());

@@ -3,7 +3,7 @@ package quest.restlessghost;
 /**
  * The quest to do, one constant for each task's quest.
  */
-public enum Quest2
+public enum QuesterQuest
 {
 	TUTORIAL_ISLAND,
 	COOKS_ASSISTANT,
