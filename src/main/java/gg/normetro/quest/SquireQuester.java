@@ -44,7 +44,7 @@ import quest.restlessghost.PiratesTreasureTask;
 import quest.restlessghost.PrinceAliRescueTask;
 import quest.restlessghost.RestlessGhostTask;
 import quest.restlessghost.RomeoAndJulietTask;
-import quest.restlessghost.RestlessGhostTask2;
+import quest.restlessghost.RuneMysteriesTask;
 import quest.restlessghost.StartQuestTask;
 
 @PluginDescriptor(
@@ -158,7 +158,7 @@ public class SquireQuester extends SquirePlugin {
                 TutorialIslandTask.class,
                 CooksAssistantTask.class,
                 RestlessGhostTask.class,
-                RestlessGhostTask2.class,
+                RuneMysteriesTask.class,
                 UpgradeMembersTask.class,
                 SheepShearerTask.class,
                 MisthalinMysteryQuest.class,

@@ -29,13 +29,13 @@ import net.unethicalite.api.widgets.Dialog;
 @TaskDesc(
         name = "Completing Restless Ghost"
 )
-public class RestlessGhostTask2 extends Task {
+public class RuneMysteriesTask extends Task {
     private final SquireQuesterConfig config;
     private final SquireQuester quester;
     private final Client client;
     private final TaskManager taskManager;
     @Inject
-    public RestlessGhostTask2(Client client, SquireQuesterConfig config, SquireQuester quester, TaskManager taskManager) {
+    public RuneMysteriesTask(Client client, SquireQuesterConfig config, SquireQuester quester, TaskManager taskManager) {
         this.client = client;
         this.config = config;
         this.quester = quester;
@@ -46,7 +46,7 @@ public class RestlessGhostTask2 extends Task {
         return Vars.getVarp(QuestVarp.QUEST_RUNE_MYSTERIES.getId());
     }
 
-    private void talkToGhostStart() {
+    private void dialogueStageZero() {
         if (isZero(Dialog.canContinue() ? 1 : 0) && isZero(Dialog.isViewingOptions() ? 1 : 0)) {
         	String[] ss = new String[intConstants[2]];
             ss[intConstants[0]] = stringConstants[intConstants[1]];
@@ -95,7 +95,7 @@ public class RestlessGhostTask2 extends Task {
 
     }
 
-    private void talkToGhost() {
+    private void dialogueStageOne() {
         if (isZero(Dialog.canContinue() ? 1 : 0) && isZero(Dialog.isViewingOptions() ? 1 : 0)) {
         	String[] ss = new String[intConstants[2]];
             ss[intConstants[0]] = stringConstants[intConstants[9]];
@@ -160,7 +160,7 @@ public class RestlessGhostTask2 extends Task {
         ;
     }
 
-    private void talkToGhostAfterSkull() {
+    private void dialogueStageThree() {
         if (isZero(Dialog.canContinue() ? 1 : 0) && isZero(Dialog.isViewingOptions() ? 1 : 0)) {
         	String[] ss = new String[intConstants[2]];
             ss[intConstants[0]] = stringConstants[intConstants[7]];
@@ -211,7 +211,7 @@ public class RestlessGhostTask2 extends Task {
     }
     
 
-    private void talkToGhostFinal() {
+    private void dialogueStageFive() {
         if (isZero(Dialog.canContinue() ? 1 : 0) && isZero(Dialog.isViewingOptions() ? 1 : 0)) {
         	String[] ss = new String[intConstants[2]];
             ss[intConstants[0]] = stringConstants[intConstants[0]];
@@ -272,7 +272,7 @@ public class RestlessGhostTask2 extends Task {
 
 			switch (i) {
                 case 0:
-                    talkToGhostStart();
+                    dialogueStageZero();
                     "".length();
 				if (null != null) {
 					return ((0x66
@@ -281,7 +281,7 @@ public class RestlessGhostTask2 extends Task {
                    } 
                     break;
                 case 1:
-                    talkToGhost();
+                    dialogueStageOne();
                     "".length();
 				if (" ".length() < 0) {
 					return ((0x6E
@@ -290,7 +290,7 @@ public class RestlessGhostTask2 extends Task {
                    } 
                     break;
                 case 2:
-                    talkToGhost();
+                    dialogueStageOne();
                     "".length();
 				if (-"   ".length() >= 0) {
 					return ((0xA7
@@ -306,7 +306,7 @@ public class RestlessGhostTask2 extends Task {
                    } 
                     break;
                 case 3:
-                    talkToGhostAfterSkull();
+                    dialogueStageThree();
                     "".length();
 				if (" ".length() < -" ".length()) {
 					return ((0x82
@@ -315,7 +315,7 @@ public class RestlessGhostTask2 extends Task {
                    } 
                     break;
                 case 5:
-                    talkToGhostFinal();
+                    dialogueStageFive();
                     "".length();
 				if (" ".length() == "   ".length()) {
 					return ((0x7F
@@ -360,7 +360,7 @@ public class RestlessGhostTask2 extends Task {
 		char[] cArray2 = string.toCharArray();
 		int n2 = cArray2.length;
 		int n3 = intConstants[0];
-		while (RestlessGhostTask2.isLessThan(n3, n2)) {
+		while (RuneMysteriesTask.isLessThan(n3, n2)) {
 			char c = cArray2[n3];
 			stringBuilder.append((char) (c ^ cArray[n % cArray.length]));
 			"".length();
@@ -540,7 +540,7 @@ public class RestlessGhostTask2 extends Task {
 	}
 
 	static {
-		RestlessGhostTask2.initIntConstants();
-		RestlessGhostTask2.initStringConstants();
+		RuneMysteriesTask.initIntConstants();
+		RuneMysteriesTask.initStringConstants();
 	}
 }
