@@ -134,15 +134,12 @@ public class NaturalHistoryQuizTask extends Task{
 			if (isNotNull(nearest)) {
 				nearest.interact(strings[constants[1]]);
 				System.out.println(strings[constants[4]]);
-				"".length();
 				if (-(0x33 ^ 0x37) > 0) {
 					return;
 				}
 			} else {
 				Walker.walkTo(new WorldPoint(constants[5], constants[6], constants[0]));
-				"".length();
 			}
-			"".length();
 			if (((0x7e ^ 0x40) & ~(0x26 ^ 0x18)) != 0) {
 				return;
 			}
@@ -171,13 +168,11 @@ public class NaturalHistoryQuizTask extends Task{
 			System.out.println(strings[constants[9]]);
 			tileObject.interact(strings[constants[10]]);
 			this.setWaitTicks(constants[10]);
-			"".length();
 			if ((37 + 46 - 57 + 112 ^ 138 + 128 - 208 + 84) < " ".length()) {
 				return;
 			}
 		} else {
 			Walker.walkTo(worldPoint);
-			"".length();
 		}
 	}
 
@@ -236,7 +231,6 @@ public class NaturalHistoryQuizTask extends Task{
 					int open;
 					if (isFalse(Dialog.isOpen() ? 1 : 0)) {
 						open = constants[1];
-						"".length();
 						if (((0x9e ^ 0xb0) & ~(0x5b ^ 0x75)) != 0) {
 							return ((0x3e ^ 0x22) & ~(0xb0 ^ 0xac) & 1) != 0;
 						}
@@ -245,15 +239,12 @@ public class NaturalHistoryQuizTask extends Task{
 					}
 					return (open & 1) != 0;
 				});
-				"".length();
 				if ((0xe7 ^ 0xa7 ^ (0xff ^ 0xbb)) == 0) {
 					return;
 				}
 			} else {
 				Walker.walkTo(new WorldPoint(constants[5], constants[6], constants[0]));
-				"".length();
 			}
-			"".length();
 			if (-" ".length() >= " ".length()) {
 				return;
 			}

@@ -60,7 +60,6 @@ public class RuneMysteriesTask extends Task {
                 	int i;
 					if (isZero(Dialog.isOpen() ? 1 : 0)) {
 						i = intConstants[2];
-						"".length();
 						if (" ".length() < -" ".length()) {
 							return ("   ".length()
 									& ~"   ".length() & 1) != 0;
@@ -72,14 +71,12 @@ public class RuneMysteriesTask extends Task {
 				});
                 
 
-                "".length();
 				if ("   ".length() == 0) {
 					return;
                 } 
                 
             } else {
                 Walker.walkTo(new WorldPoint(intConstants[46], intConstants[47], intConstants[2]));
-                "".length();
             }
 
             return;
@@ -109,7 +106,6 @@ public class RuneMysteriesTask extends Task {
                 	int i;
 					if (isZero(Dialog.isOpen() ? 1 : 0)) {
 						i = intConstants[2];
-						"".length();
 						if ("  ".length() < "  ".length()) {
 							return ((0x73 ^ "".length() ^ (0x42 ^ 0xC))
 									& (63 + 135 - 178 + 120
@@ -123,14 +119,12 @@ public class RuneMysteriesTask extends Task {
 				});
                 
 
-                "".length();
 				if (" ".length() == 0) {
 					return;
                 } 
                 
             } else {
                 Walker.walkTo(new WorldPoint(intConstants[4], intConstants[5], intConstants[0]));
-                "".length();
             }
 
             return;
@@ -174,7 +168,6 @@ public class RuneMysteriesTask extends Task {
                 	int i;
 					if (isZero(Dialog.isOpen() ? 1 : 0)) {
 						i = intConstants[2];
-						"".length();
 						if (null != null) {
 							return ((0x24 ^ 0x6B)
 									& ~(0x15 ^ 0x5A) & 1) != 0;
@@ -186,14 +179,12 @@ public class RuneMysteriesTask extends Task {
 				});
                 
 
-                "".length();
 				if ((0x2B ^ 0x7B ^ (0x3F ^ 0x6B)) == "   ".length()) {
 					return;
                 } 
                 
             } else {
                 Walker.walkTo(new WorldPoint(intConstants[44], intConstants[45], intConstants[0]));
-                "".length();
             }
 
             return;
@@ -225,7 +216,6 @@ public class RuneMysteriesTask extends Task {
                 	int i;
 					if (isZero(Dialog.isOpen() ? 1 : 0)) {
 						i = intConstants[2];
-						"".length();
 						if (null != null) {
 							return ((137 + 17 - 104 + 89
 									^ 98 + 15 - 71 + 148)
@@ -239,7 +229,6 @@ public class RuneMysteriesTask extends Task {
 				});
                 
 
-                "".length();
 				if (((34 + 141 - 106 + 104
 						^ 24 + 59 - 39 + 112)
 						& (77
@@ -251,7 +240,6 @@ public class RuneMysteriesTask extends Task {
                 
             } else {
                 Walker.walkTo(new WorldPoint(intConstants[4], intConstants[5], intConstants[0]));
-                "".length();
             }
 
             return;
@@ -273,7 +261,6 @@ public class RuneMysteriesTask extends Task {
 			switch (i) {
                 case 0:
                     dialogueStageZero();
-                    "".length();
 				if (null != null) {
 					return ((0x66
 							^ 0x68) & ~(0x8A
@@ -282,7 +269,6 @@ public class RuneMysteriesTask extends Task {
                     break;
                 case 1:
                     dialogueStageOne();
-                    "".length();
 				if (" ".length() < 0) {
 					return ((0x6E
 							^ 0x35) & ~(0x6C
@@ -291,7 +277,6 @@ public class RuneMysteriesTask extends Task {
                     break;
                 case 2:
                     dialogueStageOne();
-                    "".length();
 				if (-"   ".length() >= 0) {
 					return ((0xA7
 							^ 0x8C
@@ -307,7 +292,6 @@ public class RuneMysteriesTask extends Task {
                     break;
                 case 3:
                     dialogueStageThree();
-                    "".length();
 				if (" ".length() < -" ".length()) {
 					return ((0x82
 							^ 0xB8) & ~(0x1E
@@ -316,7 +300,6 @@ public class RuneMysteriesTask extends Task {
                     break;
                 case 5:
                     dialogueStageFive();
-                    "".length();
 				if (" ".length() == "   ".length()) {
 					return ((0x7F
 							^ 0x30) & ~(0xEE

@@ -53,7 +53,6 @@ public class QuesterInfoBox extends OverlayPanel {
                         .build()
         );
 
-        "".length();
         panelComponent.getChildren().add(
                 LineComponent
                         .builder()
@@ -61,8 +60,6 @@ public class QuesterInfoBox extends OverlayPanel {
                         .right(strings[2])
                         .build()
         );
-
-        "".length();
 
         panelComponent
                 .getChildren()
@@ -74,7 +71,6 @@ public class QuesterInfoBox extends OverlayPanel {
                                 .build()
                 );
 
-        "".length();
         int width = 258;
         panelComponent.setPreferredSize(new Dimension(width, 0));
         return super.render(graphics);
