@@ -176,13 +176,7 @@ public class CooksAssistantTask extends Task {
             NPC cook = NPCs.getNearest(cookName);
             if (isNotNull(cook)) {
                 cook.interact(cookAction);
-                sleepWhile(10, () -> {
-                    boolean waiting;
-                    if (isZero(Dialog.isOpen())) {
-                        waiting = true;
-                    } else waiting = false;
-                    return waiting;
-                });
+                sleepWhile(10, () -> isZero(Dialog.isOpen()));
             } else {
                 Walker.walkTo(new WorldPoint(3206, 3215, 0));
             }
@@ -279,13 +273,7 @@ public class CooksAssistantTask extends Task {
             NPC cook = NPCs.getNearest(startNpcName);
             if (isNotNull(cook)) {
                 cook.interact(startNpcAction);
-                sleepWhile(10, () -> {
-                    boolean waiting;
-                    if (isZero(Dialog.isOpen())) {
-                        waiting = true;
-                    } else waiting = false;
-                    return waiting;
-                });
+                sleepWhile(10, () -> isZero(Dialog.isOpen()));
             } else {
                 Walker.walkTo(new WorldPoint(3206, 3215, 0));
             }

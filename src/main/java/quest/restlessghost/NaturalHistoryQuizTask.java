@@ -60,8 +60,6 @@ public class NaturalHistoryQuizTask extends Task{
 	// Interacts with the first display whose varbit is not yet in the completed state
 	private void inspectNextDisplay() {
 		this.setDialogPending(constants[0] != 0);
-		Object o = null;
-		final int n = constants[0];
 		if (notEqual(Vars.getBit(constants[14]), constants[7])) {
 			this.interactWithDisplay(new WorldPoint(constants[15], constants[16], constants[0]), constants[17]);
 			return;
@@ -162,8 +160,8 @@ public class NaturalHistoryQuizTask extends Task{
 	private void interactWithDisplay(final WorldPoint worldPoint, final int objectId) {
 		final int[] array = new int[constants[1]];
 		array[constants[0]] = objectId;
-		final List<?> found = TileObjects.getAt(worldPoint, array);
-		final TileObject tileObject = found.isEmpty() ? null : (TileObject)found.get(constants[0]);
+		final List<TileObject> found = TileObjects.getAt(worldPoint, array);
+		final TileObject tileObject = found.isEmpty() ? null : found.get(constants[0]);
 		if (isNotNull(tileObject)) {
 			System.out.println(strings[constants[9]]);
 			tileObject.interact(strings[constants[10]]);
@@ -332,13 +330,12 @@ public class NaturalHistoryQuizTask extends Task{
 		if (isNull(widget)) {
 			return;
 		}
-		final Client client = this.client;
 		final String text = widget.getText();
 		final int[] array = new int[constants[7]];
 		array[constants[0]] = WidgetInfo.VARROCK_MUSEUM_FIRST_ANSWER.getId();
 		array[constants[1]] = WidgetInfo.VARROCK_MUSEUM_SECOND_ANSWER.getId();
 		array[constants[4]] = WidgetInfo.VARROCK_MUSEUM_THIRD_ANSWER.getId();
-		final Widget find = AnswerWidgetFinder.find(client, text, array);
+		final Widget find = AnswerWidgetFinder.find(this.client, text, array);
 		if (isNull(find)) {
 			return;
 		}

@@ -18,7 +18,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.DialogOption;
 import net.runelite.api.Item;
-import net.runelite.api.Locatable;
 import net.runelite.api.NPC;
 import net.runelite.api.TileItem;
 import net.runelite.api.TileObject;
@@ -1647,7 +1646,7 @@ public class PrinceAliRescueTask extends Task
 
         if (isEqual(bankBooths.size(), intTable[6]))
         {
-            if (!Reachable.isInteractable((Locatable) bankBooths.get(intTable[0])))
+            if (!Reachable.isInteractable(bankBooths.get(intTable[0])))
             {
                 Walker.walkTo(new WorldPoint(intTable[165], intTable[167], intTable[11]));
                 return;

@@ -335,7 +335,7 @@ public class RomeoAndJulietTask extends Task
 	{
 		WorldPoint targetPoint = new WorldPoint(3078, 3259, 0);
 		WorldPoint localPoint = Players.getLocal().getWorldLocation();
-		boolean shouldMove = isPositive(localPoint.distanceTo(targetPoint)) ? true : false;
+		boolean shouldMove = isPositive(localPoint.distanceTo(targetPoint));
 
 		if (shouldMove)
 		{
@@ -351,7 +351,7 @@ public class RomeoAndJulietTask extends Task
 	{
 		WorldPoint targetPoint = new WorldPoint(3109, 3264, 0);
 		WorldPoint localPoint = Players.getLocal().getWorldLocation();
-		boolean shouldMove = isPositive(localPoint.distanceTo(targetPoint)) ? true : false;
+		boolean shouldMove = isPositive(localPoint.distanceTo(targetPoint));
 
 		if (shouldMove)
 		{
@@ -367,7 +367,7 @@ public class RomeoAndJulietTask extends Task
 	{
 		WorldPoint targetPoint = new WorldPoint(3203, 3212, 0);
 		WorldPoint localPoint = Players.getLocal().getWorldLocation();
-		boolean shouldMove = isPositive(localPoint.distanceTo(targetPoint)) ? true : false;
+		boolean shouldMove = isPositive(localPoint.distanceTo(targetPoint));
 
 		if (shouldMove)
 		{
@@ -383,7 +383,7 @@ public class RomeoAndJulietTask extends Task
 	{
 		WorldPoint targetPoint = new WorldPoint(3230, 3209, 0);
 		WorldPoint localPoint = Players.getLocal().getWorldLocation();
-		boolean shouldMove = isPositive(localPoint.distanceTo(targetPoint)) ? true : false;
+		boolean shouldMove = isPositive(localPoint.distanceTo(targetPoint));
 
 		if (shouldMove)
 		{
@@ -396,31 +396,25 @@ public class RomeoAndJulietTask extends Task
 	}
 
 	private static boolean isNotNull(Object obj) {
-		boolean isNotNull = obj != null;
-		return isNotNull;
+		return obj != null;
 	}
 
 	private static boolean isAtLeast(int a, int b) {
-		boolean isAtLeast = a >= b;
-		return isAtLeast;
+		return a >= b;
 	}
 
 	private static boolean isPositive(int number) {
-		boolean isPositive = number > 0;
-		return isPositive;
+		return number > 0;
 	}
 	private static boolean isNonZero(int number) {
-		boolean isNonZero = number != 0;
-		return isNonZero;
+		return number != 0;
 	}
 
 	private static boolean isZero(int number) {
-		boolean isZero = number == 0;
-		return isZero;
+		return number == 0;
 	}
 	private static boolean isNull(Object o) {
-		boolean isNull = o == null;
-		return isNull;
+		return o == null;
 	}
 
 	private int getQuestProgress()

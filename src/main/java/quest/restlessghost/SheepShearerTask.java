@@ -16,7 +16,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.DialogOption;
-import net.runelite.api.Locatable;
 import net.runelite.api.NPC;
 import net.runelite.api.TileObject;
 import net.runelite.api.coords.WorldPoint;
@@ -186,7 +185,7 @@ public class SheepShearerTask extends Task
                     return "".length() != 0;
                 }
                 if (SheepShearerTask.isEqual(list.size(), ints[3])) {
-                    if (SheepShearerTask.isZero(Reachable.isInteractable((Locatable)list.get(ints[0])) ? 1 : 0)) {
+                    if (SheepShearerTask.isZero(Reachable.isInteractable(list.get(ints[0])) ? 1 : 0)) {
                         Walker.walkTo(new WorldPoint(ints[8], ints[11], ints[10]));
                         return "".length() != 0;
                     }
@@ -336,11 +335,9 @@ public class SheepShearerTask extends Task
     private int countSupplies() {
         int[] woolIds = new int[ints[3]];
         woolIds[ints[0]] = ints[4];
-        int n = Inventory.getCount(woolIds);
         int[] ballOfWoolIds = new int[ints[3]];
         ballOfWoolIds[ints[0]] = ints[5];
-        int n2 = Inventory.getCount(ballOfWoolIds);
-        return n + n2;
+        return Inventory.getCount(woolIds) + Inventory.getCount(ballOfWoolIds);
     }
 
     private static boolean isNonZero(int n) {

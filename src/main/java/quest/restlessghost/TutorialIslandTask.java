@@ -241,7 +241,7 @@ public class TutorialIslandTask extends Task {
             interactHintNpc();
         }
 
-        if (tutorialProgress == (340)) {
+        if (tutorialProgress == 340) {
             TileObjects.getNearest(stringConstants[26]).interact(stringConstants[27]);
         }
 
@@ -515,11 +515,7 @@ public class TutorialIslandTask extends Task {
     }
 
     public void interactHintNpc() {
-        NPC hintArrowNpc = null;
-
-        if (client.getHintArrowNpc() != null) {
-            hintArrowNpc = client.getHintArrowNpc();
-        }
+        NPC hintArrowNpc = client.getHintArrowNpc();
 
         if (hintArrowNpc != null && Reachable.isInteractable(hintArrowNpc)) {
             System.out.println(stringConstants[72]);

@@ -296,14 +296,14 @@ public class WitchsPotionQuester extends Task
 
             if (banks.isEmpty())
             {
-                Walker.walkTo(new WorldPoint(BANK_POINT.getX(), BANK_POINT.getY(), BANK_POINT.getPlane()));
+                Walker.walkTo(BANK_POINT);
             }
 
             else if (intEquals(banks.size(), 1))
             {
                 if (!Reachable.isInteractable(banks.get(0)))
                 {
-                    Walker.walkTo(new WorldPoint(BANK_POINT.getX(), BANK_POINT.getY(), BANK_POINT.getPlane()));
+                    Walker.walkTo(BANK_POINT);
                 }
 
                 else
