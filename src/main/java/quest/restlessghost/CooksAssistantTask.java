@@ -90,7 +90,7 @@ public class CooksAssistantTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(questConfig.quest().equals(QuesterQuest.COOKS_ASSISTANT))) {
+        if (isFalse(questConfig.quest().equals(QuesterQuest.COOKS_ASSISTANT))) {
             return false;
         }
 
@@ -119,15 +119,15 @@ public class CooksAssistantTask extends Task {
     }
 
     public boolean hasRequiredItems() {
-        if (isZero(Inventory.contains(BUCKET_OF_MILK))) return false;
-        if (isZero(Inventory.contains(POT_OF_FLOUR))) return false;
-        if (isZero(Inventory.contains(EGG))) return false;
+        if (isFalse(Inventory.contains(BUCKET_OF_MILK))) return false;
+        if (isFalse(Inventory.contains(POT_OF_FLOUR))) return false;
+        if (isFalse(Inventory.contains(EGG))) return false;
         return true;
     }
 
     private void handleQuestSteps() {
-        if (!isZero(Dialog.canContinue()) || isNonZero(Dialog.isViewingOptions())) {
-            if (isNonZero(Dialog.hasOption(questDialogOption))) {
+        if (!isFalse(Dialog.canContinue()) || isTrue(Dialog.isViewingOptions())) {
+            if (isTrue(Dialog.hasOption(questDialogOption))) {
                 Dialog.chooseOption(questDialogChoice);
             }
 
@@ -136,8 +136,8 @@ public class CooksAssistantTask extends Task {
                     DialogOption.PLAYER_CONTINUE, DialogOption.NPC_CONTINUE);
         }
 
-        if (isZero(hasRequiredItems())) {
-            if (isZero(Inventory.contains(POT)) && isZero(Inventory.contains(POT_OF_FLOUR))) {
+        if (isFalse(hasRequiredItems())) {
+            if (isFalse(Inventory.contains(POT)) && isFalse(Inventory.contains(POT_OF_FLOUR))) {
                 TileItem groundItem = TileItems.getNearest(groundItemName);
                 if (isNotNull(groundItem)) {
                     groundItem.interact(groundItemAction);
@@ -146,7 +146,7 @@ public class CooksAssistantTask extends Task {
                 return;
             }
 
-            if (isZero(Inventory.contains(BUCKET))) {
+            if (isFalse(Inventory.contains(BUCKET))) {
                 Walker.walkTo(new WorldPoint(3212, 3245, 0));
                 NPC shopkeeper = NPCs.getNearest(shopNpcName);
                 if (isNotNull(shopkeeper)) {
@@ -155,28 +155,28 @@ public class CooksAssistantTask extends Task {
                 }
             }
 
-            if (isZero(Dialog.canContinue()) && isZero(Dialog.isViewingOptions()) &&
-                    isZero(Inventory.contains(POT_OF_FLOUR))) {
+            if (isFalse(Dialog.canContinue()) && isFalse(Dialog.isViewingOptions()) &&
+                    isFalse(Inventory.contains(POT_OF_FLOUR))) {
                 collectMissingIngredients();
             }
 
-            if (isZero(Dialog.canContinue()) && isZero(Dialog.isViewingOptions()) &&
-                    isNonZero(Inventory.contains(POT_OF_FLOUR)) && isZero(Inventory.contains(EGG))) {
+            if (isFalse(Dialog.canContinue()) && isFalse(Dialog.isViewingOptions()) &&
+                    isTrue(Inventory.contains(POT_OF_FLOUR)) && isFalse(Inventory.contains(EGG))) {
                 fetchFirstIngredient();
             }
 
-            if (isZero(Dialog.canContinue()) && isZero(Dialog.isViewingOptions()) &&
-                    isZero(Inventory.contains(BUCKET_OF_MILK)) && isNonZero(Inventory.contains(POT_OF_FLOUR))
-                    && isNonZero(Inventory.contains(EGG))) {
+            if (isFalse(Dialog.canContinue()) && isFalse(Dialog.isViewingOptions()) &&
+                    isFalse(Inventory.contains(BUCKET_OF_MILK)) && isTrue(Inventory.contains(POT_OF_FLOUR))
+                    && isTrue(Inventory.contains(EGG))) {
                 gatherSecondIngredients();
             }
         }
 
-        if (isNonZero(hasRequiredItems())) {
+        if (isTrue(hasRequiredItems())) {
             NPC cook = NPCs.getNearest(cookName);
             if (isNotNull(cook)) {
                 cook.interact(cookAction);
-                sleepWhile(10, () -> isZero(Dialog.isOpen()));
+                sleepWhile(10, () -> isFalse(Dialog.isOpen()));
             } else {
                 Walker.walkTo(new WorldPoint(3206, 3215, 0));
             }
@@ -186,9 +186,9 @@ public class CooksAssistantTask extends Task {
     }
 
     public void useObjectByName(int itemId, WorldPoint backupLocation, String objectName, String actionName) {
-        if (isZero(Inventory.contains(itemId))) {
+        if (isFalse(Inventory.contains(itemId))) {
             if (isNotNull(TileObjects.getNearest(objectName))) {
-                if (isNonZero(Reachable.isInteractable(TileObjects.getNearest(objectName)))) {
+                if (isTrue(Reachable.isInteractable(TileObjects.getNearest(objectName)))) {
                     TileObjects.getNearest(objectName).interact(actionName);
                 } else {
                     Movement.walkTo(TileObjects.getNearest(objectName).getWorldLocation());
@@ -207,11 +207,11 @@ public class CooksAssistantTask extends Task {
     private void collectMissingIngredients() {
         interactNearestObject(POT, new WorldPoint(3209, 3213, 0));
 
-        if (isZero(squireQuester.isEnabled())) {
+        if (isFalse(squireQuester.isEnabled())) {
             useObjectByName(GRAIN, new WorldPoint(3161, 3292, 0), grainSourceName, grainSourceAction);
         }
 
-        if (isNonZero(Inventory.contains(POT)) && isNonZero(Inventory.contains(GRAIN))) {
+        if (isTrue(Inventory.contains(POT)) && isTrue(Inventory.contains(GRAIN))) {
             if (isNotNull(TileObjects.getNearest(grainDepositCheckName))) {
                 TileObjects.getNearest(grainDepositName).interact(grainDepositAction);
             } else {
@@ -219,13 +219,13 @@ public class CooksAssistantTask extends Task {
             }
         }
 
-        if (isNonZero(Inventory.contains(POT)) && isZero(Inventory.contains(GRAIN))) {
-            if (isNotNull(TileObjects.getNearest(millControlCheckName)) && isZero(squireQuester.isEnabled())) {
+        if (isTrue(Inventory.contains(POT)) && isFalse(Inventory.contains(GRAIN))) {
+            if (isNotNull(TileObjects.getNearest(millControlCheckName)) && isFalse(squireQuester.isEnabled())) {
                 TileObjects.getNearest(millControlName).interact(millControlAction);
             }
         }
 
-        if (isNonZero(squireQuester.isEnabled()) && isZero(Inventory.contains(POT_OF_FLOUR))) {
+        if (isTrue(squireQuester.isEnabled()) && isFalse(Inventory.contains(POT_OF_FLOUR))) {
             if (isNotNull(TileObjects.getNearest(flourSourceCheckName))) {
                 TileObjects.getNearest(flourSourceName).interact(flourSourceAction);
             } else {
@@ -235,11 +235,11 @@ public class CooksAssistantTask extends Task {
     }
 
     public void pickUpItem(int itemId, WorldPoint backupLocation) {
-        if (isZero(Inventory.contains(itemId))) {
+        if (isFalse(Inventory.contains(itemId))) {
             TileItem item = TileItems.getNearest(itemId);
 
             if (isNotNull(item)) {
-                if (isNonZero(Reachable.isInteractable(item))) {
+                if (isTrue(Reachable.isInteractable(item))) {
                     item.interact(pickUpAction);
                 } else {
                     Walker.walkTo(backupLocation);
@@ -251,7 +251,7 @@ public class CooksAssistantTask extends Task {
     }
 
     public void interactNearestObject(int itemId, WorldPoint backupLocation) {
-        if (isZero(Inventory.contains(itemId))) {
+        if (isFalse(Inventory.contains(itemId))) {
             TileItem object = TileItems.getNearest(itemId);
             if (isNull(object)) {
                 Walker.walkTo(backupLocation);
@@ -263,17 +263,17 @@ public class CooksAssistantTask extends Task {
 
     private void gatherSecondIngredients() {
         interactNearestObject(BUCKET, new WorldPoint(3207, 3213, 0));
-        if (isNonZero(Inventory.contains(BUCKET))) {
+        if (isTrue(Inventory.contains(BUCKET))) {
             useObjectByName(BUCKET_OF_MILK, new WorldPoint(3176, 3312, 0), milkSourceName, milkSourceAction);
         }
     }
 
     private void handleDialog() {
-        if (isZero(Dialog.canContinue()) && isZero(Dialog.isViewingOptions())) {
+        if (isFalse(Dialog.canContinue()) && isFalse(Dialog.isViewingOptions())) {
             NPC cook = NPCs.getNearest(startNpcName);
             if (isNotNull(cook)) {
                 cook.interact(startNpcAction);
-                sleepWhile(10, () -> isZero(Dialog.isOpen()));
+                sleepWhile(10, () -> isFalse(Dialog.isOpen()));
             } else {
                 Walker.walkTo(new WorldPoint(3206, 3215, 0));
             }
@@ -287,7 +287,7 @@ public class CooksAssistantTask extends Task {
         }
     }
 
-    private static boolean isZero(boolean value) {
+    private static boolean isFalse(boolean value) {
         return !value;
     }
 
@@ -295,7 +295,7 @@ public class CooksAssistantTask extends Task {
         return value == null;
     }
 
-    private static boolean isNonZero(boolean value) {
+    private static boolean isTrue(boolean value) {
         return value;
     }
 

@@ -172,8 +172,7 @@ public class PrinceAliRescueTask extends Task
         }
     }
 
-    // True when the item is not in the inventory.
-    private boolean hasInventoryItem(int itemId)
+    private boolean lacksInventoryItem(int itemId)
     {
         return !Inventory.contains(new int[]
         { itemId });
@@ -246,11 +245,11 @@ public class PrinceAliRescueTask extends Task
 
     private void handleChestSearch()
     {
-        if (hasItemCountAtLeast(intTable[68], intTable[12], (intTable[0] != 0)))
+        if (hasFewerThan(intTable[68], intTable[12], (intTable[0] != 0)))
             return;
-        if (!hasInventoryItem(intTable[69]))
+        if (!lacksInventoryItem(intTable[69]))
             return;
-        if (hasInventoryItem(intTable[69]))
+        if (lacksInventoryItem(intTable[69]))
         {
             System.out.println(stringTable[intTable[152]]);
             TileObject chest = TileObjects.getNearest(new int[]
@@ -288,7 +287,7 @@ public class PrinceAliRescueTask extends Task
 
     private void handleShopPurchase()
     {
-        if (hasInventoryItem(intTable[35]))
+        if (lacksInventoryItem(intTable[35]))
             return;
         if (Inventory.contains(new int[]
         { intTable[73] }))
@@ -377,10 +376,10 @@ public class PrinceAliRescueTask extends Task
     private void handleBankWithdraw()
     {
 
-        if (hasInventoryItem(intTable[38]))
+        if (lacksInventoryItem(intTable[38]))
             return;
 
-        if (!hasInventoryItem(intTable[75])
+        if (!lacksInventoryItem(intTable[75])
                 && Inventory.getCount(intTable[6] != 0,
                         new int[]
                         { intTable[75] }) >= intTable[108])
@@ -424,7 +423,7 @@ public class PrinceAliRescueTask extends Task
 
     private void buyAndInteract()
     {
-        if (hasInventoryItem(intTable[72]))
+        if (lacksInventoryItem(intTable[72]))
             return;
         if (Inventory.contains(new int[]
         { intTable[35] }))
@@ -457,61 +456,61 @@ public class PrinceAliRescueTask extends Task
 
     private boolean checkPrerequisites()
     {
-        if (hasInventoryItem(intTable[67]))
+        if (lacksInventoryItem(intTable[67]))
             return intTable[0] != 0;
 
-        if (hasItemCountAtLeast(intTable[68], intTable[12], (intTable[0] != 0)))
+        if (hasFewerThan(intTable[68], intTable[12], (intTable[0] != 0)))
         {
             System.out.println(stringTable[intTable[27]]);
             return intTable[0] != 0;
         }
 
-        if (hasItemCountAtLeast(intTable[63], intTable[11], (intTable[0] != 0)))
+        if (hasFewerThan(intTable[63], intTable[11], (intTable[0] != 0)))
             return intTable[0] != 0;
 
-        if (hasInventoryItem(intTable[69]))
+        if (lacksInventoryItem(intTable[69]))
         {
             System.out.println(stringTable[intTable[28]]);
             return intTable[0] != 0;
         }
 
-        if (hasInventoryItem(intTable[70]))
+        if (lacksInventoryItem(intTable[70]))
         {
             System.out.println(stringTable[intTable[29]]);
             return intTable[0] != 0;
         }
 
-        if (hasInventoryItem(intTable[71]))
+        if (lacksInventoryItem(intTable[71]))
         {
             System.out.println(stringTable[intTable[30]]);
             return intTable[0] != 0;
         }
 
-        if (hasInventoryItem(intTable[72]))
+        if (lacksInventoryItem(intTable[72]))
         {
             System.out.println(stringTable[intTable[31]]);
             return intTable[0] != 0;
         }
 
-        if (hasInventoryItem(intTable[38]))
+        if (lacksInventoryItem(intTable[38]))
         {
             System.out.println(stringTable[intTable[32]]);
             return intTable[0] != 0;
         }
 
-        if (hasInventoryItem(intTable[73]))
+        if (lacksInventoryItem(intTable[73]))
         {
             System.out.println(stringTable[intTable[33]]);
             return intTable[0] != 0;
         }
 
-        if (hasItemCountAtLeast(intTable[74], intTable[12], (intTable[0] != 0)))
+        if (hasFewerThan(intTable[74], intTable[12], (intTable[0] != 0)))
         {
             System.out.println(stringTable[intTable[21]]);
             return intTable[0] != 0;
         }
 
-        if (hasInventoryItem(intTable[35]))
+        if (lacksInventoryItem(intTable[35]))
         {
             System.out.println(stringTable[intTable[48]]);
             return intTable[0] != 0;
@@ -529,21 +528,21 @@ public class PrinceAliRescueTask extends Task
 
     private void handleBankAndUse()
     {
-        if (hasInventoryItem(intTable[70]))
+        if (lacksInventoryItem(intTable[70]))
             return;
 
         if (isLessThan(Inventory.getCount(intTable[6] != 0, new int[]
         { intTable[75] }), intTable[76])
-                && hasInventoryItem(intTable[70]))
+                && lacksInventoryItem(intTable[70]))
             return;
 
-        if (!hasInventoryItem(intTable[71]))
+        if (!lacksInventoryItem(intTable[71]))
             return;
 
         System.out.println(stringTable[intTable[102]]);
 
-        if (hasInventoryItem(intTable[103])
-                && hasInventoryItem(intTable[71]))
+        if (lacksInventoryItem(intTable[103])
+                && lacksInventoryItem(intTable[71]))
         {
             if (!Bank.isOpen())
             {
@@ -560,8 +559,8 @@ public class PrinceAliRescueTask extends Task
             System.out.println(stringTable[intTable[104]]);
         }
 
-        if (hasInventoryItem(intTable[71])
-                && !hasInventoryItem(intTable[103]))
+        if (lacksInventoryItem(intTable[71])
+                && !lacksInventoryItem(intTable[103]))
         {
 
             TileObject well = TileObjects.getNearest(new int[]
@@ -658,19 +657,19 @@ public class PrinceAliRescueTask extends Task
 
     private void handleSearchStage()
     {
-        if (hasItemCountAtLeast(intTable[63], intTable[11], (intTable[0] != 0)))
+        if (hasFewerThan(intTable[63], intTable[11], (intTable[0] != 0)))
             return;
 
-        if (!hasInventoryItem(intTable[38]))
+        if (!lacksInventoryItem(intTable[38]))
             return;
 
         System.out.println(stringTable[intTable[121]]);
 
-        if (hasInventoryItem(intTable[38]))
+        if (lacksInventoryItem(intTable[38]))
         {
             if (Inventory.contains(t -> t.getName().contains(stringTable[intTable[177]])))
             {
-                if (hasInventoryItem(intTable[122]))
+                if (lacksInventoryItem(intTable[122]))
                 {
                     TileObject bucketOfWater = TileObjects.getNearest(new int[]
                     { intTable[123] });
@@ -688,7 +687,7 @@ public class PrinceAliRescueTask extends Task
                     }
                     return;
                 }
-                if (hasInventoryItem(intTable[127]))
+                if (lacksInventoryItem(intTable[127]))
                 {
                     TileObject candle = TileObjects.getNearest(new int[]
                     { intTable[128] });
@@ -703,8 +702,8 @@ public class PrinceAliRescueTask extends Task
                     }
                     return;
                 }
-                if (!hasInventoryItem(intTable[127])
-                        && !hasInventoryItem(intTable[122]))
+                if (!lacksInventoryItem(intTable[127])
+                        && !lacksInventoryItem(intTable[122]))
                 {
                     TileObject fireplace = TileObjects.getNearest(new int[]
                     { intTable[130] });
@@ -740,9 +739,9 @@ public class PrinceAliRescueTask extends Task
 
     private void handleGroundItems()
     {
-        if (hasInventoryItem(intTable[38]))
+        if (lacksInventoryItem(intTable[38]))
             return;
-        if (!hasInventoryItem(intTable[70]))
+        if (!lacksInventoryItem(intTable[70]))
             return;
 
         System.out.println(stringTable[intTable[111]]);
@@ -860,15 +859,15 @@ public class PrinceAliRescueTask extends Task
 
     private void handleCombinationUse()
     {
-        if (!hasInventoryItem(intTable[67]))
+        if (!lacksInventoryItem(intTable[67]))
             return;
 
-        if (hasInventoryItem(intTable[67]))
+        if (lacksInventoryItem(intTable[67]))
         {
 
             if (Inventory.contains(t -> t.getName().contains(stringTable[intTable[172]])))
             {
-                if (hasInventoryItem(intTable[157]))
+                if (lacksInventoryItem(intTable[157]))
                 {
                     TileObject pottersMillWheel = TileObjects.getNearest(new int[]
                     { intTable[158] });
@@ -888,10 +887,10 @@ public class PrinceAliRescueTask extends Task
 
                     return;
 
-                } else if (!hasInventoryItem(intTable[157]))
+                } else if (!lacksInventoryItem(intTable[157]))
                 {
-                    if (hasInventoryItem(intTable[103])
-                            && hasInventoryItem(intTable[71]))
+                    if (lacksInventoryItem(intTable[103])
+                            && lacksInventoryItem(intTable[71]))
                     {
                         if (!Bank.isOpen())
                         {
@@ -910,8 +909,8 @@ public class PrinceAliRescueTask extends Task
                         }
                     }
 
-                    if (hasInventoryItem(intTable[71])
-                            && !hasInventoryItem(intTable[103]))
+                    if (lacksInventoryItem(intTable[71])
+                            && !lacksInventoryItem(intTable[103]))
                     {
                         TileObject well = TileObjects.getNearest(new int[]
                         { intTable[105] });
@@ -944,8 +943,8 @@ public class PrinceAliRescueTask extends Task
                 System.out.println(stringTable[intTable[163]]);
             }
 
-            if (!hasInventoryItem(intTable[71])
-                    && hasInventoryItem(intTable[103]))
+            if (!lacksInventoryItem(intTable[71])
+                    && lacksInventoryItem(intTable[103]))
             {
                 System.out.println(stringTable[intTable[164]]);
                 Inventory.getFirst(new int[]
@@ -961,14 +960,14 @@ public class PrinceAliRescueTask extends Task
 
     private void handleProductionStage()
     {
-        if (hasInventoryItem(intTable[67]))
+        if (lacksInventoryItem(intTable[67]))
             return;
-        if (!hasItemCountAtLeast(intTable[68], intTable[12], (intTable[0] != 0)))
+        if (!hasFewerThan(intTable[68], intTable[12], (intTable[0] != 0)))
             return;
 
         System.out.println(stringTable[intTable[139]]);
 
-        if (hasInventoryItem(intTable[140]))
+        if (lacksInventoryItem(intTable[140]))
         {
             if (!Bank.isOpen())
             {
@@ -985,7 +984,7 @@ public class PrinceAliRescueTask extends Task
             System.out.println(stringTable[intTable[141]]);
         }
 
-        if (!hasInventoryItem(intTable[140])
+        if (!lacksInventoryItem(intTable[140])
                 && isLessThan(countInventoryItems(), intTable[12]))
         {
 
@@ -1137,8 +1136,7 @@ public class PrinceAliRescueTask extends Task
         return intTable[0] != 0;
     }
 
-    // True when fewer than amount of the item are in the inventory.
-    private boolean hasItemCountAtLeast(int itemId, int amount, boolean stack)
+    private boolean hasFewerThan(int itemId, int amount, boolean stack)
     {
         if (!Inventory.contains(new int[]
         { itemId }))
@@ -1408,7 +1406,7 @@ public class PrinceAliRescueTask extends Task
 
     private void handleNpcInteractStage()
     {
-        if (hasInventoryItem(intTable[73]))
+        if (lacksInventoryItem(intTable[73]))
             return;
 
         if (Inventory.contains(new int[]
@@ -1469,22 +1467,22 @@ public class PrinceAliRescueTask extends Task
 
     private void handleGroundPickup()
     {
-        if (hasInventoryItem(intTable[70]))
+        if (lacksInventoryItem(intTable[70]))
             return;
 
-        if (hasInventoryItem(intTable[71])
-                && !hasInventoryItem(intTable[67]))
+        if (lacksInventoryItem(intTable[71])
+                && !lacksInventoryItem(intTable[67]))
             return;
 
-        if (hasInventoryItem(intTable[67]))
+        if (lacksInventoryItem(intTable[67]))
             return;
 
-        if (!hasInventoryItem(intTable[72]))
+        if (!lacksInventoryItem(intTable[72]))
             return;
 
         System.out.println(stringTable[intTable[53]]);
 
-        if (hasInventoryItem(intTable[83]))
+        if (lacksInventoryItem(intTable[83]))
         {
             TileItem jogreBone = TileItems.getNearest(new String[]
             { stringTable[intTable[54]] });
@@ -1556,14 +1554,14 @@ public class PrinceAliRescueTask extends Task
 
     private void handleObjectStage()
     {
-        if (hasInventoryItem(intTable[69]))
+        if (lacksInventoryItem(intTable[69]))
             return;
-        if (!hasItemCountAtLeast(intTable[63], intTable[11], (intTable[0] != 0)))
+        if (!hasFewerThan(intTable[63], intTable[11], (intTable[0] != 0)))
             return;
 
         System.out.println(stringTable[intTable[134]]);
 
-        if (hasItemCountAtLeast(intTable[63], intTable[11], (intTable[0] != 0)))
+        if (hasFewerThan(intTable[63], intTable[11], (intTable[0] != 0)))
         {
             TileObject blockingRocks = TileObjects.getNearest(new int[]
             { intTable[135] });

@@ -196,12 +196,12 @@ public class SheepShearerTask extends Task
             if (SheepShearerTask.isLessThan(Inventory.getFreeSlots(), ints[2])) {
                 Bank.depositInventory();
             }
-            if (SheepShearerTask.isNonZero(Bank.isOpen() ? 1 : 0) && SheepShearerTask.isNonZero(this.hasItemInBank() ? 1 : 0)) {
+            if (SheepShearerTask.isNonZero(Bank.isOpen() ? 1 : 0) && SheepShearerTask.isNonZero(this.lacksCoins() ? 1 : 0)) {
                 Bank.withdraw(ints[6], ints[3], Bank.WithdrawMode.ITEM);
                 sleep(ints[3]);
             }
         }
-        if (SheepShearerTask.isNonZero(Bank.isOpen() ? 1 : 0) && SheepShearerTask.isNonZero(this.hasItemInBank() ? 1 : 0)) {
+        if (SheepShearerTask.isNonZero(Bank.isOpen() ? 1 : 0) && SheepShearerTask.isNonZero(this.lacksCoins() ? 1 : 0)) {
             Bank.withdraw(ints[6], ints[3], Bank.WithdrawMode.ITEM);
         }
         int[] coinIds = new int[ints[3]];
@@ -281,7 +281,7 @@ public class SheepShearerTask extends Task
         return "".length() != 0;
     }
 
-    public boolean hasItemInBank() {
+    public boolean lacksCoins() {
         int[] coinIds = new int[ints[3]];
         coinIds[ints[0]] = ints[6];
         if (SheepShearerTask.isZero(Inventory.contains(coinIds) ? 1 : 0)) {
