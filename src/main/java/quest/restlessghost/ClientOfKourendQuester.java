@@ -329,13 +329,13 @@ public class ClientOfKourendQuester extends Task {
         if (isNonZero(Inventory.contains(intConstants[45]) ? intConstants[2] : intConstants[0])) return;
         if (isNotNull(Players.getLocal().getInteracting())) return;
 
-        NPC ghost = NPCs.getNearest(stringConstants[intConstants[7]]);
-        TileItem dagger = TileItems.getNearest(intConstants[45]);
-        if (isNotNull(dagger) && isNonZero(Reachable.isInteractable(dagger) ? intConstants[2] : intConstants[0])) {
-            dagger.interact(stringConstants[intConstants[8]]);
+        NPC chicken = NPCs.getNearest(stringConstants[intConstants[7]]);
+        TileItem feather = TileItems.getNearest(intConstants[45]);
+        if (isNotNull(feather) && isNonZero(Reachable.isInteractable(feather) ? intConstants[2] : intConstants[0])) {
+            feather.interact(stringConstants[intConstants[8]]);
         } else {
-            if (isNotNull(ghost) && isNonZero(Reachable.isInteractable(ghost) ? intConstants[2] : intConstants[0]) && isNull(Players.getLocal().getInteracting())) {
-                ghost.interact(stringConstants[intConstants[9]]);
+            if (isNotNull(chicken) && isNonZero(Reachable.isInteractable(chicken) ? intConstants[2] : intConstants[0]) && isNull(Players.getLocal().getInteracting())) {
+                chicken.interact(stringConstants[intConstants[9]]);
             } else {
                 Walker.walkTo(new WorldPoint(intConstants[47], intConstants[48], intConstants[0]));
             }

@@ -127,14 +127,14 @@ public class ItemCollectTask extends Task
 
         if (isZero(Inventory.contains(new int[] {constants[2]}) ? constants[1] : constants[0]))
         {
-            final TileItem ghostSkull = TileItems.getFirstAt(new WorldPoint(constants[3], constants[4], constants[0]), new int[] {constants[2]});
-            if (isNull(ghostSkull))
+            final TileItem knife = TileItems.getFirstAt(new WorldPoint(constants[3], constants[4], constants[0]), new int[] {constants[2]});
+            if (isNull(knife))
             {
                 Walker.walkTo(new WorldPoint(constants[5], constants[4], constants[0]));
             }
             else
             {
-                ghostSkull.interact(strings[constants[0]]);
+                knife.interact(strings[constants[0]]);
             }
         }
 
@@ -143,31 +143,31 @@ public class ItemCollectTask extends Task
             if (isZero(Inventory.contains(new int[] {constants[7]}) ? constants[1] : constants[0]))
             {
 
-                final NPC frankie = NPCs.getNearest(new String[] {strings[constants[1]]});
-                TileItem cupOfTea = TileItems.getNearest(new int[] {constants[7]});
-                if (isNull(cupOfTea))
+                final NPC rat = NPCs.getNearest(new String[] {strings[constants[1]]});
+                TileItem ratMeat = TileItems.getNearest(new int[] {constants[7]});
+                if (isNull(ratMeat))
                 {
-                    if (isNotNull(frankie))
+                    if (isNotNull(rat))
                     {
-                        frankie.interact(strings[constants[8]]);
+                        rat.interact(strings[constants[8]]);
                     }
                 }
                 else
                 {
-                    cupOfTea.interact(strings[constants[9]]);
+                    ratMeat.interact(strings[constants[9]]);
                 }
 
             }
             else
             {
-                TileObject drawer = TileObjects.getNearest(new String[] {strings[constants[10]]});
-                if (isNull(drawer))
+                TileObject range = TileObjects.getNearest(new String[] {strings[constants[10]]});
+                if (isNull(range))
                 {
                     Walker.walkTo(new WorldPoint(constants[11], constants[12], constants[0]));
                 }
                 else
                 {
-                    Inventory.getFirst(new int[] {constants[7]}).useOn(drawer);
+                    Inventory.getFirst(new int[] {constants[7]}).useOn(range);
                 }
             }
         }
@@ -191,7 +191,7 @@ public class ItemCollectTask extends Task
         {
             if (greaterOrEqual(Inventory.getCount(constants[1] != constants[0], new int[] {constants[13]}), constants[14]))
             {
-                final NPC roddeck = NPCs.getNearest(new String[] {strings[constants[18]]});
+                final NPC shopkeeper = NPCs.getNearest(new String[] {strings[constants[18]]});
 
                 if (isNonZero(Shop.isOpen() ? constants[1] : constants[0]))
                 {
@@ -201,13 +201,13 @@ public class ItemCollectTask extends Task
                 else
                 {
                     // Shop is not open
-                    if (isNull(roddeck))
+                    if (isNull(shopkeeper))
                     {
                         Walker.walkTo(new WorldPoint(constants[19], constants[3], constants[0]));
                     }
                     else
                     {
-                        roddeck.interact(strings[constants[20]]);
+                        shopkeeper.interact(strings[constants[20]]);
                     }
                 }
             }

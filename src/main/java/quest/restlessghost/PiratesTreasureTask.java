@@ -197,16 +197,16 @@ public class PiratesTreasureTask extends Task {
         }
 
         if (Inventory.contains(1963) && Inventory.getCount(false, 1963) < 10) {
-            TileObject urn = TileObjects.getNearest(obj -> obj.hasAction(stringConstants[31]) && obj.getName().equals(stringConstants[32]));
-            if (urn != null && Reachable.isInteractable(urn)) {
-                urn.interact(stringConstants[16]);
+            TileObject bananaTree = TileObjects.getNearest(obj -> obj.hasAction(stringConstants[31]) && obj.getName().equals(stringConstants[32]));
+            if (bananaTree != null && Reachable.isInteractable(bananaTree)) {
+                bananaTree.interact(stringConstants[16]);
             }
         }
 
         if (!Inventory.contains(1963)) {
-            TileObject urn1 = TileObjects.getNearest(obj -> obj.hasAction(stringConstants[29]) && obj.getName().equals(stringConstants[30]));
-            if (urn1 != null && Reachable.isInteractable(urn1)) {
-                urn1.interact(stringConstants[17]);
+            TileObject bananaTree = TileObjects.getNearest(obj -> obj.hasAction(stringConstants[29]) && obj.getName().equals(stringConstants[30]));
+            if (bananaTree != null && Reachable.isInteractable(bananaTree)) {
+                bananaTree.interact(stringConstants[17]);
             }
         }
     }
@@ -228,12 +228,12 @@ public class PiratesTreasureTask extends Task {
             return;
         }
 
-        NPC blacksmith = NPCs.getNearest(13655);
+        NPC shopkeeper = NPCs.getNearest(13655);
         if (Shop.isOpen()) {
             Shop.buyOne(431);
         }
-        if (blacksmith != null) {
-            blacksmith.interact(stringConstants[18]);
+        if (shopkeeper != null) {
+            shopkeeper.interact(stringConstants[18]);
         } else {
             Walker.walkTo(new WorldPoint(2928, 3144, 0));
         }
@@ -303,16 +303,16 @@ public class PiratesTreasureTask extends Task {
             return;
         }
 
-        TileObject chest = TileObjects.getNearest(2072);
-        if (chest != null && Reachable.isInteractable(chest)) {
+        TileObject crate = TileObjects.getNearest(2072);
+        if (crate != null && Reachable.isInteractable(crate)) {
             if (Inventory.contains(431)) {
-                Inventory.getFirst(431).useOn(chest);
+                Inventory.getFirst(431).useOn(crate);
                 System.out.println(stringConstants[12]);
                 return;
             }
             if (Inventory.contains(1963) && gotFirstItem) {
                 System.out.println(stringConstants[13]);
-                chest.interact(stringConstants[14]);
+                crate.interact(stringConstants[14]);
             }
         }
     }
@@ -384,9 +384,9 @@ public class PiratesTreasureTask extends Task {
             if (Equipment.contains(1005)) {
                 System.out.println(Equipment.contains(1005));
                 System.out.println(stringConstants[4]);
-                TileObject fountain = TileObjects.getNearest(2071);
-                if (fountain != null && Reachable.isInteractable(fountain)) {
-                    fountain.interact(stringConstants[5]);
+                TileObject crate = TileObjects.getNearest(2071);
+                if (crate != null && Reachable.isInteractable(crate)) {
+                    crate.interact(stringConstants[5]);
                 } else {
                     Walker.walkTo(new WorldPoint(3010, 3207, 0));
                 }
@@ -403,9 +403,9 @@ public class PiratesTreasureTask extends Task {
             return;
         }
 
-        TileItem npcItem = TileItems.getNearest(952);
-        if (npcItem != null) {
-            npcItem.interact(stringConstants[23]);
+        TileItem spade = TileItems.getNearest(952);
+        if (spade != null) {
+            spade.interact(stringConstants[23]);
         } else {
             Walker.walkTo(new WorldPoint(3216, 3411, 1));
         }

@@ -222,16 +222,16 @@ public class PrinceAliRescueTask extends Task
         if (Reachable.isInteractable(npc))
             return;
 
-        TileObject bed = TileObjects.getNearest(new int[]
+        TileObject door = TileObjects.getNearest(new int[]
         { intTable[16] });
-        if (bed != null && Reachable.isInteractable(bed))
+        if (door != null && Reachable.isInteractable(door))
         {
-            Item unstrungBow = Inventory.getFirst(new int[]
+            Item key = Inventory.getFirst(new int[]
             { intTable[17] });
-            unstrungBow.useOn(bed);
+            key.useOn(door);
         } else
         {
-            Walker.walkTo(bed != null ? bed.getWorldLocation() : new WorldPoint(intTable[19], intTable[20], intTable[0]));
+            Walker.walkTo(door != null ? door.getWorldLocation() : new WorldPoint(intTable[19], intTable[20], intTable[0]));
         }
     }
 
@@ -252,12 +252,12 @@ public class PrinceAliRescueTask extends Task
         if (lacksInventoryItem(intTable[69]))
         {
             System.out.println(stringTable[intTable[152]]);
-            TileObject chest = TileObjects.getNearest(new int[]
+            TileObject redberryBush = TileObjects.getNearest(new int[]
             { intTable[153] });
 
-            if (chest != null && Reachable.isInteractable(chest))
+            if (redberryBush != null && Reachable.isInteractable(redberryBush))
             {
-                chest.interact(stringTable[intTable[154]]);
+                redberryBush.interact(stringTable[intTable[154]]);
             } else
             {
                 Walker.walkTo(new WorldPoint(intTable[155], intTable[156], intTable[0]));
@@ -267,16 +267,16 @@ public class PrinceAliRescueTask extends Task
 
     private boolean tryUseItemOnObject()
     {
-        NPC mercenary = NPCs.getNearest(new int[]
+        NPC leela = NPCs.getNearest(new int[]
         { intTable[15] });
-        if (mercenary != null && !Reachable.isInteractable(mercenary))
+        if (leela != null && !Reachable.isInteractable(leela))
         {
-            TileObject mithrilOrePile = TileObjects.getNearest(new int[]
+            TileObject door = TileObjects.getNearest(new int[]
             { intTable[16] });
-            if (mithrilOrePile != null && Reachable.isInteractable(mithrilOrePile))
+            if (door != null && Reachable.isInteractable(door))
             {
                 Inventory.getFirst(new int[]
-                { intTable[17] }).useOn(mithrilOrePile);
+                { intTable[17] }).useOn(door);
             }
             System.out.println(stringTable[intTable[0]]);
             return intTable[6] != 0;
@@ -429,7 +429,7 @@ public class PrinceAliRescueTask extends Task
         { intTable[35] }))
             return;
 
-        NPC mrSlave = NPCs.getNearest(new int[]
+        NPC ned = NPCs.getNearest(new int[]
         { intTable[64] });
 
         if (Shop.isOpen())
@@ -437,9 +437,9 @@ public class PrinceAliRescueTask extends Task
             Shop.buyOne(intTable[35]);
         }
 
-        if (mrSlave != null && Reachable.isInteractable(mrSlave))
+        if (ned != null && Reachable.isInteractable(ned))
         {
-            mrSlave.interact(stringTable[intTable[51]]);
+            ned.interact(stringTable[intTable[51]]);
         } else
         {
             Walker.walkTo(new WorldPoint(intTable[65], intTable[66], intTable[0]));
@@ -587,14 +587,14 @@ public class PrinceAliRescueTask extends Task
 
     private void useItemOnNpc()
     {
-        NPC nezikchened = NPCs.getNearest(new int[]
+        NPC keli = NPCs.getNearest(new int[]
         { intTable[34] });
 
-        if (nezikchened != null && Reachable.isInteractable(nezikchened))
+        if (keli != null && Reachable.isInteractable(keli))
         {
-            Item chocolateBar = Inventory.getFirst(new int[]
+            Item rope = Inventory.getFirst(new int[]
             { intTable[35] });
-            chocolateBar.useOn(nezikchened);
+            rope.useOn(keli);
         } else
         {
             Walker.walkTo(new WorldPoint(intTable[36], intTable[37], intTable[0]));
@@ -671,15 +671,15 @@ public class PrinceAliRescueTask extends Task
             {
                 if (lacksInventoryItem(intTable[122]))
                 {
-                    TileObject bucketOfWater = TileObjects.getNearest(new int[]
+                    TileObject copperRocks = TileObjects.getNearest(new int[]
                     { intTable[123] });
-                    if (bucketOfWater != null && Reachable.isInteractable(bucketOfWater))
+                    if (copperRocks != null && Reachable.isInteractable(copperRocks))
                     {
                         if (isEqual(Players.getLocal().getAnimation(), intTable[2]))
                         {
                             return;
                         }
-                        bucketOfWater.interact(stringTable[intTable[124]]);
+                        copperRocks.interact(stringTable[intTable[124]]);
                         sleep(intTable[12]);
                     } else
                     {
@@ -689,12 +689,12 @@ public class PrinceAliRescueTask extends Task
                 }
                 if (lacksInventoryItem(intTable[127]))
                 {
-                    TileObject candle = TileObjects.getNearest(new int[]
+                    TileObject tinRocks = TileObjects.getNearest(new int[]
                     { intTable[128] });
 
-                    if (candle != null && Reachable.isInteractable(candle))
+                    if (tinRocks != null && Reachable.isInteractable(tinRocks))
                     {
-                        candle.interact(stringTable[intTable[129]]);
+                        tinRocks.interact(stringTable[intTable[129]]);
                         sleep(intTable[12]);
                     } else
                     {
@@ -705,14 +705,14 @@ public class PrinceAliRescueTask extends Task
                 if (!lacksInventoryItem(intTable[127])
                         && !lacksInventoryItem(intTable[122]))
                 {
-                    TileObject fireplace = TileObjects.getNearest(new int[]
+                    TileObject furnace = TileObjects.getNearest(new int[]
                     { intTable[130] });
-                    if (fireplace != null && Reachable.isInteractable(fireplace))
+                    if (furnace != null && Reachable.isInteractable(furnace))
                     {
                         Inventory.getFirst(new int[]
-                        { intTable[103] }).useOn(fireplace);
+                        { intTable[103] }).useOn(furnace);
                         Inventory.getFirst(new int[]
-                        { intTable[122] }).useOn(fireplace);
+                        { intTable[122] }).useOn(furnace);
                     } else
                     {
                         Walker.walkTo(new WorldPoint(intTable[131], intTable[132], intTable[0]));
@@ -746,21 +746,21 @@ public class PrinceAliRescueTask extends Task
 
         System.out.println(stringTable[intTable[111]]);
 
-        TileItem groundAnchor = TileItems
+        TileItem ashes = TileItems
                 .getNearest(new int[]
                 { intTable[70] });
-        TileItem groundBucket = TileItems.getNearest(new int[]
+        TileItem logs = TileItems.getNearest(new int[]
         { intTable[112] });
-        TileObject hillsPart = TileObjects.getNearest(new int[]
+        TileObject fire = TileObjects.getNearest(new int[]
         { intTable[113] });
 
-        if (groundAnchor != null)
+        if (ashes != null)
         {
-            groundAnchor.interact(stringTable[intTable[114]]);
+            ashes.interact(stringTable[intTable[114]]);
             return;
         }
 
-        if (hillsPart != null)
+        if (fire != null)
         {
             System.out.println(stringTable[intTable[115]]);
             sleep(intTable[14]);
@@ -769,10 +769,10 @@ public class PrinceAliRescueTask extends Task
         if (Inventory.contains(new int[]
         { intTable[116] }))
         {
-            if (groundBucket != null && Reachable.isInteractable(groundBucket)
-                    && isNull(hillsPart))
+            if (logs != null && Reachable.isInteractable(logs)
+                    && isNull(fire))
             {
-                groundBucket.interact(stringTable[intTable[117]]);
+                logs.interact(stringTable[intTable[117]]);
                 return;
             } else
             {
@@ -869,16 +869,16 @@ public class PrinceAliRescueTask extends Task
             {
                 if (lacksInventoryItem(intTable[157]))
                 {
-                    TileObject pottersMillWheel = TileObjects.getNearest(new int[]
+                    TileObject clayRocks = TileObjects.getNearest(new int[]
                     { intTable[158] });
 
-                    if (pottersMillWheel != null && Reachable.isInteractable(pottersMillWheel))
+                    if (clayRocks != null && Reachable.isInteractable(clayRocks))
                     {
                         if (isEqual(Players.getLocal().getAnimation(), intTable[2]))
                         {
                             return;
                         }
-                        pottersMillWheel.interact(stringTable[intTable[159]]);
+                        clayRocks.interact(stringTable[intTable[159]]);
                         sleep(intTable[12]);
                     } else
                     {
@@ -988,15 +988,15 @@ public class PrinceAliRescueTask extends Task
                 && isLessThan(countInventoryItems(), intTable[12]))
         {
 
-            NPC aliTroop = NPCs.getNearest(npc ->
+            NPC sheep = NPCs.getNearest(npc ->
             { return npc.getName().equals(stringTable[intTable[173]])
                     && npc.hasAction(new String[]
                     { stringTable[intTable[174]] }); });
 
-            if (aliTroop != null && Reachable.isInteractable(aliTroop)
-                    && isNotEqual(aliTroop.getId(), intTable[142]))
+            if (sheep != null && Reachable.isInteractable(sheep)
+                    && isNotEqual(sheep.getId(), intTable[142]))
             {
-                aliTroop.interact(stringTable[intTable[143]]);
+                sheep.interact(stringTable[intTable[143]]);
                 return;
             } else
             {
@@ -1017,14 +1017,14 @@ public class PrinceAliRescueTask extends Task
                 if (isNotEqual(Players.getLocal().getAnimation(), intTable[147]))
                     return;
 
-                TileObject hill = TileObjects.getNearest(new String[]
+                TileObject spinningWheel = TileObjects.getNearest(new String[]
                 { stringTable[intTable[148]] });
 
-                if (hill != null && Reachable.isInteractable(hill))
+                if (spinningWheel != null && Reachable.isInteractable(spinningWheel))
                 {
                     if (!Production.isOpen())
                     {
-                        hill.interact(stringTable[intTable[149]]);
+                        spinningWheel.interact(stringTable[intTable[149]]);
                     }
                     Production.chooseOption(stringTable[intTable[150]]);
 
@@ -1059,16 +1059,16 @@ public class PrinceAliRescueTask extends Task
 
         System.out.println(stringTable[intTable[24]]);
 
-        NPC azzanadra = NPCs.getNearest(new int[]
+        NPC aggie = NPCs.getNearest(new int[]
         { intTable[58] });
 
-        if (azzanadra != null && Reachable.isInteractable(azzanadra))
+        if (aggie != null && Reachable.isInteractable(aggie))
         {
             if (Inventory.contains(new int[]
             { intTable[63] }))
             {
                 Inventory.getFirst(new int[]
-                { intTable[63] }).useOn(azzanadra);
+                { intTable[63] }).useOn(aggie);
             }
         } else
         {
@@ -1172,12 +1172,12 @@ public class PrinceAliRescueTask extends Task
                             DialogOption.PLAIN_CONTINUE, DialogOption.NPC_CONTINUE });
         } else
         {
-            NPC azzanadra = NPCs.getNearest(new int[]
+            NPC aggie = NPCs.getNearest(new int[]
             { intTable[58] });
 
-            if (azzanadra != null && Reachable.isInteractable(azzanadra))
+            if (aggie != null && Reachable.isInteractable(aggie))
             {
-                azzanadra.interact(stringTable[intTable[10]]);
+                aggie.interact(stringTable[intTable[10]]);
             } else
             {
                 System.out.println(stringTable[intTable[22]]);
@@ -1417,7 +1417,7 @@ public class PrinceAliRescueTask extends Task
                 return;
         }
 
-        NPC aliTroop = NPCs.getNearest(new int[]
+        NPC bartender = NPCs.getNearest(new int[]
         { intTable[77] });
 
         if (Dialog.isOpen())
@@ -1432,9 +1432,9 @@ public class PrinceAliRescueTask extends Task
                     DialogOption.NPC_CONTINUE });
         }
 
-        if (aliTroop != null && Reachable.isInteractable(aliTroop))
+        if (bartender != null && Reachable.isInteractable(bartender))
         {
-            aliTroop.interact(stringTable[intTable[50]]);
+            bartender.interact(stringTable[intTable[50]]);
         } else
         {
             Walker.walkTo(new WorldPoint(intTable[78], intTable[79], intTable[0]));
@@ -1484,11 +1484,11 @@ public class PrinceAliRescueTask extends Task
 
         if (lacksInventoryItem(intTable[83]))
         {
-            TileItem jogreBone = TileItems.getNearest(new String[]
+            TileItem pot = TileItems.getNearest(new String[]
             { stringTable[intTable[54]] });
-            if (jogreBone != null && Reachable.isInteractable(jogreBone))
+            if (pot != null && Reachable.isInteractable(pot))
             {
-                jogreBone.interact(stringTable[intTable[55]]);
+                pot.interact(stringTable[intTable[55]]);
             } else
             {
                 Walker.walkTo(new WorldPoint(intTable[84], intTable[85], intTable[0]));
@@ -1563,11 +1563,11 @@ public class PrinceAliRescueTask extends Task
 
         if (hasFewerThan(intTable[63], intTable[11], (intTable[0] != 0)))
         {
-            TileObject blockingRocks = TileObjects.getNearest(new int[]
+            TileObject onion = TileObjects.getNearest(new int[]
             { intTable[135] });
-            if (blockingRocks != null && Reachable.isInteractable(blockingRocks))
+            if (onion != null && Reachable.isInteractable(onion))
             {
-                blockingRocks.interact(stringTable[intTable[136]]);
+                onion.interact(stringTable[intTable[136]]);
             } else
             {
                 Walker.walkTo(new WorldPoint(intTable[137], intTable[138], intTable[0]));
@@ -1601,7 +1601,7 @@ public class PrinceAliRescueTask extends Task
         if (!checkPrerequisites())
             return;
 
-        NPC dralraZaram = NPCs.getNearest(new int[]
+        NPC hassan = NPCs.getNearest(new int[]
         { intTable[7] });
 
         if (Dialog.isOpen())
@@ -1617,9 +1617,9 @@ public class PrinceAliRescueTask extends Task
             });
         } else
         {
-            if (dralraZaram != null && Reachable.isInteractable(dralraZaram))
+            if (hassan != null && Reachable.isInteractable(hassan))
             {
-                dralraZaram.interact(stringTable[intTable[26]]);
+                hassan.interact(stringTable[intTable[26]]);
             } else
             {
                 Walker.walkTo(new WorldPoint(intTable[8], intTable[9], intTable[0]));

@@ -137,9 +137,9 @@ public class RestlessGhostTask extends Task {
             return;
         }
 
-        NPC altar = NPCs.getNearest(decodedStrings[18]);
-        if (altar != null && Reachable.isInteractable(altar)) {
-            altar.interact(decodedStrings[19]);
+        NPC aereck = NPCs.getNearest(decodedStrings[18]);
+        if (aereck != null && Reachable.isInteractable(aereck)) {
+            aereck.interact(decodedStrings[19]);
             sleepWhile(intConstants[15], () -> !Dialog.isOpen());
         } else {
             Walker.walkTo(new WorldPoint(intConstants[28], intConstants[29], intConstants[0]));
@@ -169,9 +169,9 @@ public class RestlessGhostTask extends Task {
             return;
         }
 
-        NPC frincos = NPCs.getNearest(decodedStrings[15]);
-        if (frincos != null && Reachable.isInteractable(frincos)) {
-            frincos.interact(decodedStrings[16]);
+        NPC urhney = NPCs.getNearest(decodedStrings[15]);
+        if (urhney != null && Reachable.isInteractable(urhney)) {
+            urhney.interact(decodedStrings[16]);
             sleepWhile(intConstants[15], () -> !Dialog.isOpen());
         } else {
             Walker.walkTo(new WorldPoint(intConstants[23], intConstants[24], intConstants[0]));
@@ -193,25 +193,25 @@ public class RestlessGhostTask extends Task {
     }
 
     private void interactNearbyObjects() {
-        TileObject nonPlayerInteractable = TileObjects.getNearest(decodedStrings[7]);
-        NPC nonNpcInteractable = NPCs.getNearest(decodedStrings[8]);
+        TileObject coffin = TileObjects.getNearest(decodedStrings[7]);
+        NPC ghost = NPCs.getNearest(decodedStrings[8]);
 
         if (!Dialog.canContinue() && !Dialog.isViewingOptions()) {
-            if (nonPlayerInteractable == null || nonNpcInteractable != null || !Reachable.isInteractable(nonPlayerInteractable)) {
+            if (coffin == null || ghost != null || !Reachable.isInteractable(coffin)) {
                 Walker.walkTo(new WorldPoint(intConstants[6], intConstants[7], intConstants[0]));
             } else {
-                if (nonPlayerInteractable.hasAction(decodedStrings[9])) {
-                    nonPlayerInteractable.interact(decodedStrings[10]);
-                } else if (nonPlayerInteractable.hasAction(decodedStrings[11])) {
-                    nonPlayerInteractable.interact(decodedStrings[12]);
+                if (coffin.hasAction(decodedStrings[9])) {
+                    coffin.interact(decodedStrings[10]);
+                } else if (coffin.hasAction(decodedStrings[11])) {
+                    coffin.interact(decodedStrings[12]);
                 }
             }
 
-            if (nonNpcInteractable != null) {
-                if (Reachable.isInteractable(nonNpcInteractable)) {
-                    nonNpcInteractable.interact(decodedStrings[13]);
+            if (ghost != null) {
+                if (Reachable.isInteractable(ghost)) {
+                    ghost.interact(decodedStrings[13]);
                 } else {
-                    Walker.walkTo(nonNpcInteractable.getWorldLocation());
+                    Walker.walkTo(ghost.getWorldLocation());
                 }
             }
         } else {
