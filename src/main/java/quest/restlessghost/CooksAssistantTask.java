@@ -157,18 +157,18 @@ public class CooksAssistantTask extends Task {
 
             if (isFalse(Dialog.canContinue()) && isFalse(Dialog.isViewingOptions()) &&
                     isFalse(Inventory.contains(POT_OF_FLOUR))) {
-                collectMissingIngredients();
+                fetchFlour();
             }
 
             if (isFalse(Dialog.canContinue()) && isFalse(Dialog.isViewingOptions()) &&
                     isTrue(Inventory.contains(POT_OF_FLOUR)) && isFalse(Inventory.contains(EGG))) {
-                fetchFirstIngredient();
+                fetchEgg();
             }
 
             if (isFalse(Dialog.canContinue()) && isFalse(Dialog.isViewingOptions()) &&
                     isFalse(Inventory.contains(BUCKET_OF_MILK)) && isTrue(Inventory.contains(POT_OF_FLOUR))
                     && isTrue(Inventory.contains(EGG))) {
-                gatherSecondIngredients();
+                fetchMilk();
             }
         }
 
@@ -200,11 +200,11 @@ public class CooksAssistantTask extends Task {
         }
     }
 
-    private void fetchFirstIngredient() {
+    private void fetchEgg() {
         pickUpItem(EGG, new WorldPoint(3188, 3277, 0));
     }
 
-    private void collectMissingIngredients() {
+    private void fetchFlour() {
         interactNearestObject(POT, new WorldPoint(3209, 3213, 0));
 
         if (isFalse(squireQuester.isEnabled())) {
@@ -261,7 +261,7 @@ public class CooksAssistantTask extends Task {
         }
     }
 
-    private void gatherSecondIngredients() {
+    private void fetchMilk() {
         interactNearestObject(BUCKET, new WorldPoint(3207, 3213, 0));
         if (isTrue(Inventory.contains(BUCKET))) {
             useObjectByName(BUCKET_OF_MILK, new WorldPoint(3176, 3312, 0), milkSourceName, milkSourceAction);
