@@ -203,15 +203,15 @@ public class ImpCatcherTask extends Task {
         if (!greaterThan(Inventory.getFreeSlots(), intConstants[1])
                 || (lessThanInt(Inventory.getCount(true, intConstants[35]), intConstants[36]) && equal(Inventory.contains(intConstants[37]) ? 1 : 0, intConstants[0]))) {
             if (isZero(Bank.isOpen() ? 1 : 0)) {
-                WorldPoint playerPos = new WorldPoint(intConstants[38], intConstants[39], intConstants[0]);
-                List<TileObject> objArr = TileObjects.getAt(playerPos, stringTable[intConstants[40]]);
-                if (objArr.isEmpty()) {
+                WorldPoint boothPoint = new WorldPoint(intConstants[38], intConstants[39], intConstants[0]);
+                List<TileObject> booths = TileObjects.getAt(boothPoint, stringTable[intConstants[40]]);
+                if (booths.isEmpty()) {
                     Walker.walkTo(new WorldPoint(intConstants[41], intConstants[39], intConstants[0]));
-                } else if (equal(objArr.size(), intConstants[2])) {
-                    if (isZero(Reachable.isInteractable(objArr.get(intConstants[0])) ? 1 : 0)) {
+                } else if (equal(booths.size(), intConstants[2])) {
+                    if (isZero(Reachable.isInteractable(booths.get(intConstants[0])) ? 1 : 0)) {
                         Walker.walkTo(new WorldPoint(intConstants[41], intConstants[39], intConstants[0]));
                     } else {
-                        objArr.get(intConstants[0]).interact(stringTable[intConstants[42]]);
+                        booths.get(intConstants[0]).interact(stringTable[intConstants[42]]);
                     }
                 }
                 return;

@@ -49,42 +49,42 @@ public class LookupTables
 		// Every pair has length lookupValues[12], which is two, with its values in slots
 		// lookupValues[13] and lookupValues[14]. Changing those three entries changes the layout
 		// of every pair.
-		int[] blowfish = new int[lookupValues[12]];
-		blowfish[lookupValues[13]] = lookupValues[5];
-		blowfish[lookupValues[14]] = lookupValues[2];
-		pairTwelveThirteen = blowfish;
-		int[] bcrypt = new int[lookupValues[12]];
-		bcrypt[lookupValues[13]] = lookupValues[15];
-		bcrypt[lookupValues[14]] = lookupValues[16];
-		pairSixteenSeventeen = bcrypt;
+		int[] first = new int[lookupValues[12]];
+		first[lookupValues[13]] = lookupValues[5];
+		first[lookupValues[14]] = lookupValues[2];
+		pairTwelveThirteen = first;
+		int[] second = new int[lookupValues[12]];
+		second[lookupValues[13]] = lookupValues[15];
+		second[lookupValues[14]] = lookupValues[16];
+		pairSixteenSeventeen = second;
 	}
 
 	public static final int[] pairTwentyTwentyOne;
 
 	static {
-		int[] blowfish = new int[lookupValues[12]];
-		blowfish[lookupValues[13]] = lookupValues[17];
-		blowfish[lookupValues[14]] = lookupValues[18];
-		pairTwentyTwentyOne = blowfish;
-		int[] cipher = new int[lookupValues[12]];
-		cipher[lookupValues[13]] = lookupValues[19];
-		cipher[lookupValues[14]] = lookupValues[20];
+		int[] first = new int[lookupValues[12]];
+		first[lookupValues[13]] = lookupValues[17];
+		first[lookupValues[14]] = lookupValues[18];
+		pairTwentyTwentyOne = first;
+		int[] second = new int[lookupValues[12]];
+		second[lookupValues[13]] = lookupValues[19];
+		second[lookupValues[14]] = lookupValues[20];
 		// Assigning a blank final above its declaration is legal because this is a plain write by
 		// simple name. Reading it before its declaration would not compile.
-		pairTwentyFourTwentyFive = cipher;
+		pairTwentyFourTwentyFive = second;
 	}
 
 	public static final int[] pairTwentyFourTwentyFive;
 
 	static {
-		int[] base64 = new int[lookupValues[12]];
-		base64[lookupValues[13]] = lookupValues[21];
-		base64[lookupValues[14]] = lookupValues[22];
-		pairTwentyEightTwentyNine = base64;
-		int[] jwt = new int[lookupValues[12]];
-		jwt[lookupValues[13]] = lookupValues[23];
-		jwt[lookupValues[14]] = lookupValues[24];
-		pairThirtyTwoThirtyThree = jwt;
+		int[] first = new int[lookupValues[12]];
+		first[lookupValues[13]] = lookupValues[21];
+		first[lookupValues[14]] = lookupValues[22];
+		pairTwentyEightTwentyNine = first;
+		int[] second = new int[lookupValues[12]];
+		second[lookupValues[13]] = lookupValues[23];
+		second[lookupValues[14]] = lookupValues[24];
+		pairThirtyTwoThirtyThree = second;
 	}
 
 	public static final int[] pairTwentyEightTwentyNine;
@@ -92,14 +92,14 @@ public class LookupTables
 	public static final int[] pairThirtyTwoThirtyThree;
 
 	static {
-		int[] bcrypt = new int[lookupValues[12]];
-		bcrypt[lookupValues[13]] = lookupValues[25];
-		bcrypt[lookupValues[14]] = lookupValues[26];
-		pairThirtySixThirtySeven = bcrypt;
-		int[] des = new int[lookupValues[12]];
-		des[lookupValues[13]] = lookupValues[27];
-		des[lookupValues[14]] = lookupValues[28];
-		pairFortyThreeFortyFour = des;
+		int[] first = new int[lookupValues[12]];
+		first[lookupValues[13]] = lookupValues[25];
+		first[lookupValues[14]] = lookupValues[26];
+		pairThirtySixThirtySeven = first;
+		int[] second = new int[lookupValues[12]];
+		second[lookupValues[13]] = lookupValues[27];
+		second[lookupValues[14]] = lookupValues[28];
+		pairFortyThreeFortyFour = second;
 	}
 
 	public static final int[] pairThirtySixThirtySeven;
@@ -107,14 +107,14 @@ public class LookupTables
 	public static final int[] pairFortyThreeFortyFour;
 
 	static {
-		int[] hmac = new int[lookupValues[12]];
-		hmac[lookupValues[13]] = lookupValues[29];
-		hmac[lookupValues[14]] = lookupValues[30];
-		pairFortySevenFortyEight = hmac;
-		int[] des = new int[lookupValues[12]];
-		des[lookupValues[13]] = lookupValues[31];
-		des[lookupValues[14]] = lookupValues[32];
-		pairFiftyOneFiftyTwo = des;
+		int[] first = new int[lookupValues[12]];
+		first[lookupValues[13]] = lookupValues[29];
+		first[lookupValues[14]] = lookupValues[30];
+		pairFortySevenFortyEight = first;
+		int[] second = new int[lookupValues[12]];
+		second[lookupValues[13]] = lookupValues[31];
+		second[lookupValues[14]] = lookupValues[32];
+		pairFiftyOneFiftyTwo = second;
 	}
 
 	public static final int[] pairFortySevenFortyEight;
@@ -122,14 +122,14 @@ public class LookupTables
 	public static final int[] pairFiftyOneFiftyTwo;
 
 	static {
-		int[] scrypt = new int[lookupValues[12]];
-		scrypt[lookupValues[13]] = lookupValues[33];
-		scrypt[lookupValues[14]] = lookupValues[34];
-		pairFiftyFiveFiftySix = scrypt;
-		int[] des = new int[lookupValues[12]];
-		des[lookupValues[13]] = lookupValues[35];
-		des[lookupValues[14]] = lookupValues[36];
-		pairFiftyNineSixty = des;
+		int[] first = new int[lookupValues[12]];
+		first[lookupValues[13]] = lookupValues[33];
+		first[lookupValues[14]] = lookupValues[34];
+		pairFiftyFiveFiftySix = first;
+		int[] second = new int[lookupValues[12]];
+		second[lookupValues[13]] = lookupValues[35];
+		second[lookupValues[14]] = lookupValues[36];
+		pairFiftyNineSixty = second;
 	}
 
 	public static final int[] pairFiftyFiveFiftySix;

@@ -126,9 +126,9 @@ public class NaturalHistoryQuizTask extends Task{
 	private void finishQuiz() {
 		System.out.println(strings[constants[0]]);
 		if (isFalse(Dialog.canContinue() ? 1 : 0) && isFalse(Dialog.isViewingOptions() ? 1 : 0)) {
-			final int[] array2 = new int[constants[1]];
-			array2[constants[0]] = constants[3];
-			final NPC nearest = NPCs.getNearest(array2);
+			final int[] npcIds = new int[constants[1]];
+			npcIds[constants[0]] = constants[3];
+			final NPC nearest = NPCs.getNearest(npcIds);
 			if (isNotNull(nearest)) {
 				nearest.interact(strings[constants[1]]);
 				System.out.println(strings[constants[4]]);
@@ -143,24 +143,24 @@ public class NaturalHistoryQuizTask extends Task{
 			}
 		} else {
 			System.out.println(strings[constants[7]]);
-			final DialogOption[] array = new DialogOption[constants[8]];
-			array[constants[0]] = DialogOption.NPC_CONTINUE;
-			array[constants[1]] = DialogOption.PLAYER_CONTINUE;
-			array[constants[4]] = DialogOption.NPC_CONTINUE;
-			array[constants[7]] = DialogOption.PLAYER_CONTINUE;
-			array[constants[9]] = DialogOption.NPC_CONTINUE;
-			array[constants[10]] = DialogOption.NPC_CONTINUE;
-			array[constants[11]] = DialogOption.PLAYER_CONTINUE;
-			array[constants[12]] = DialogOption.NPC_CONTINUE;
-			array[constants[13]] = DialogOption.PLAYER_CONTINUE;
-			Dialog.invokeDialog(array);
+			final DialogOption[] options = new DialogOption[constants[8]];
+			options[constants[0]] = DialogOption.NPC_CONTINUE;
+			options[constants[1]] = DialogOption.PLAYER_CONTINUE;
+			options[constants[4]] = DialogOption.NPC_CONTINUE;
+			options[constants[7]] = DialogOption.PLAYER_CONTINUE;
+			options[constants[9]] = DialogOption.NPC_CONTINUE;
+			options[constants[10]] = DialogOption.NPC_CONTINUE;
+			options[constants[11]] = DialogOption.PLAYER_CONTINUE;
+			options[constants[12]] = DialogOption.NPC_CONTINUE;
+			options[constants[13]] = DialogOption.PLAYER_CONTINUE;
+			Dialog.invokeDialog(options);
 		}
 	}
 
 	private void interactWithDisplay(final WorldPoint worldPoint, final int objectId) {
-		final int[] array = new int[constants[1]];
-		array[constants[0]] = objectId;
-		final List<TileObject> found = TileObjects.getAt(worldPoint, array);
+		final int[] objectIds = new int[constants[1]];
+		objectIds[constants[0]] = objectId;
+		final List<TileObject> found = TileObjects.getAt(worldPoint, objectIds);
 		final TileObject tileObject = found.isEmpty() ? null : found.get(constants[0]);
 		if (isNotNull(tileObject)) {
 			System.out.println(strings[constants[9]]);
@@ -219,9 +219,9 @@ public class NaturalHistoryQuizTask extends Task{
 
 	private void startQuiz() {
 		if (isFalse(Dialog.canContinue() ? 1 : 0) && isFalse(Dialog.isViewingOptions() ? 1 : 0)) {
-			final int[] array2 = new int[constants[1]];
-			array2[constants[0]] = constants[3];
-			final NPC nearest = NPCs.getNearest(array2);
+			final int[] npcIds = new int[constants[1]];
+			npcIds[constants[0]] = constants[3];
+			final NPC nearest = NPCs.getNearest(npcIds);
 			if (isNotNull(nearest)) {
 				nearest.interact(strings[constants[11]]);
 				// Wait until the dialog opens
@@ -247,20 +247,20 @@ public class NaturalHistoryQuizTask extends Task{
 				return;
 			}
 		} else {
-			final DialogOption[] array = new DialogOption[constants[62]];
-			array[constants[0]] = DialogOption.NPC_CONTINUE;
-			array[constants[1]] = DialogOption.PLAYER_CONTINUE;
-			array[constants[4]] = DialogOption.NPC_CONTINUE;
-			array[constants[7]] = DialogOption.PLAYER_CONTINUE;
-			array[constants[9]] = DialogOption.NPC_CONTINUE;
-			array[constants[10]] = DialogOption.NPC_CONTINUE;
-			array[constants[11]] = DialogOption.NPC_CONTINUE;
-			array[constants[12]] = DialogOption.PLAYER_CONTINUE;
-			array[constants[13]] = DialogOption.NPC_CONTINUE;
-			array[constants[8]] = DialogOption.PLAYER_CONTINUE;
-			array[constants[61]] = DialogOption.NPC_CONTINUE;
-			array[constants[63]] = DialogOption.CHAT_OPTION_ONE;
-			Dialog.invokeDialog(array);
+			final DialogOption[] options = new DialogOption[constants[62]];
+			options[constants[0]] = DialogOption.NPC_CONTINUE;
+			options[constants[1]] = DialogOption.PLAYER_CONTINUE;
+			options[constants[4]] = DialogOption.NPC_CONTINUE;
+			options[constants[7]] = DialogOption.PLAYER_CONTINUE;
+			options[constants[9]] = DialogOption.NPC_CONTINUE;
+			options[constants[10]] = DialogOption.NPC_CONTINUE;
+			options[constants[11]] = DialogOption.NPC_CONTINUE;
+			options[constants[12]] = DialogOption.PLAYER_CONTINUE;
+			options[constants[13]] = DialogOption.NPC_CONTINUE;
+			options[constants[8]] = DialogOption.PLAYER_CONTINUE;
+			options[constants[61]] = DialogOption.NPC_CONTINUE;
+			options[constants[63]] = DialogOption.CHAT_OPTION_ONE;
+			Dialog.invokeDialog(options);
 		}
 	}
 
@@ -330,18 +330,18 @@ public class NaturalHistoryQuizTask extends Task{
 		if (isNull(widget)) {
 			return;
 		}
-		final String text = widget.getText();
-		final int[] array = new int[constants[7]];
-		array[constants[0]] = WidgetInfo.VARROCK_MUSEUM_FIRST_ANSWER.getId();
-		array[constants[1]] = WidgetInfo.VARROCK_MUSEUM_SECOND_ANSWER.getId();
-		array[constants[4]] = WidgetInfo.VARROCK_MUSEUM_THIRD_ANSWER.getId();
-		final Widget find = AnswerWidgetFinder.find(this.client, text, array);
-		if (isNull(find)) {
+		final String question = widget.getText();
+		final int[] answerIds = new int[constants[7]];
+		answerIds[constants[0]] = WidgetInfo.VARROCK_MUSEUM_FIRST_ANSWER.getId();
+		answerIds[constants[1]] = WidgetInfo.VARROCK_MUSEUM_SECOND_ANSWER.getId();
+		answerIds[constants[4]] = WidgetInfo.VARROCK_MUSEUM_THIRD_ANSWER.getId();
+		final Widget answer = AnswerWidgetFinder.find(this.client, question, answerIds);
+		if (isNull(answer)) {
 			return;
 		}
-		final String text2 = find.getText();
-		if (isTrue(text2.equals(Text.removeTags(text2)) ? 1 : 0)) {
-			WidgetPackets.widgetAction(find, strings[constants[12]]);
+		final String answerText = answer.getText();
+		if (isTrue(answerText.equals(Text.removeTags(answerText)) ? 1 : 0)) {
+			WidgetPackets.widgetAction(answer, strings[constants[12]]);
 		}
 	}
 

@@ -600,10 +600,10 @@ public class TutorialIslandTask extends Task {
     public void clickWidgetRepeatedly(int widgetId) {
         int min = 1;
         int max = 8;
-        int spellInterface = randomBetween(min, max);
+        int clicks = randomBetween(min, max);
 
         System.out.println(stringConstants[54]);
-        for (int i = 0; i < spellInterface; i++) {
+        for (int i = 0; i < clicks; i++) {
             sleep(1);
             Widget widget = Widgets.get(679, widgetId);
             System.out.println(widgetId);

@@ -62,7 +62,7 @@ public class WitchsPotionQuester extends Task
     private static final WorldPoint BANK_POINT = new WorldPoint(3091, 3245, 0);
     private static final int COINS_NEEDED = 3;
 
-    private static String[] __strings;
+    private static String[] strings;
 
     static
     {
@@ -150,12 +150,12 @@ public class WitchsPotionQuester extends Task
 
         if (npc != null && Reachable.isInteractable(npc))
         {
-            npc.interact(__strings[14]);
+            npc.interact(strings[14]);
         }
 
         else
         {
-            System.out.println(__strings[15]);
+            System.out.println(strings[15]);
             Walker.walkTo(point);
         }
     }
@@ -172,11 +172,11 @@ public class WitchsPotionQuester extends Task
     {
         if (Dialog.isOpen()) return;
 
-        TileObject cauldron = TileObjects.getNearest(__strings[0]);
+        TileObject cauldron = TileObjects.getNearest(strings[0]);
 
         if (cauldron != null && Reachable.isInteractable(cauldron))
         {
-            cauldron.interact(__strings[1]);
+            cauldron.interact(strings[1]);
         }
 
         else
@@ -193,7 +193,7 @@ public class WitchsPotionQuester extends Task
 
         if (onion != null && Reachable.isInteractable(onion))
         {
-            onion.interact(__strings[13]);
+            onion.interact(strings[13]);
             return;
         }
 
@@ -235,17 +235,17 @@ public class WitchsPotionQuester extends Task
 
         if (Inventory.contains(BURNT_MEAT)) return;
 
-        NPC ratNpc = NPCs.getNearest(__strings[10]);
+        NPC ratNpc = NPCs.getNearest(strings[10]);
         TileItem ratMeat = TileItems.getNearest(RAW_RAT_MEAT);
 
         if (ratMeat != null && Reachable.isInteractable(ratMeat))
         {
-            ratMeat.interact(__strings[11]);
+            ratMeat.interact(strings[11]);
         }
 
         else if (ratNpc != null && Reachable.isInteractable(ratNpc) && Players.getLocal().getInteracting() == null)
         {
-            ratNpc.interact(__strings[12]);
+            ratNpc.interact(strings[12]);
         }
 
         else if (ratNpc == null)
@@ -258,16 +258,16 @@ public class WitchsPotionQuester extends Task
     {
         if (Inventory.contains(RATS_TAIL)) return;
 
-        NPC ratNpc = NPCs.getNearest(__strings[2]);
+        NPC ratNpc = NPCs.getNearest(strings[2]);
         TileItem ratsTail = TileItems.getNearest(RATS_TAIL);
         if (ratsTail != null && Reachable.isInteractable(ratsTail))
         {
-            ratsTail.interact(__strings[3]);
+            ratsTail.interact(strings[3]);
         }
 
         else if (ratNpc != null && Reachable.isInteractable(ratNpc) && Players.getLocal().getInteracting() == null)
         {
-            ratNpc.interact(__strings[4]);
+            ratNpc.interact(strings[4]);
         }
 
         else if (ratNpc == null)
@@ -292,7 +292,7 @@ public class WitchsPotionQuester extends Task
 
         if (!Bank.isOpen())
         {
-            List<TileObject> banks = TileObjects.getAt(BANK_POINT, __strings[8]);
+            List<TileObject> banks = TileObjects.getAt(BANK_POINT, strings[8]);
 
             if (banks.isEmpty())
             {
@@ -308,7 +308,7 @@ public class WitchsPotionQuester extends Task
 
                 else
                 {
-                    banks.get(0).interact(__strings[9]);
+                    banks.get(0).interact(strings[9]);
                 }
             }
         }
@@ -328,7 +328,7 @@ public class WitchsPotionQuester extends Task
 
         if (Inventory.contains(ONION) && Inventory.contains(BURNT_MEAT))
         {
-            System.out.println(__strings[6]);
+            System.out.println(strings[6]);
 
             if (Shop.isOpen())
             {
@@ -340,7 +340,7 @@ public class WitchsPotionQuester extends Task
                 NPC shopNpc = NPCs.getNearest(SHOP_NPC_ID);
                 if (shopNpc != null && Reachable.isInteractable(shopNpc))
                 {
-                    shopNpc.interact(__strings[7]);
+                    shopNpc.interact(strings[7]);
                 }
 
                 else
@@ -351,7 +351,7 @@ public class WitchsPotionQuester extends Task
             return;
         }
 
-        System.out.println(__strings[5]);
+        System.out.println(strings[5]);
     }
 
     private static final String SE = "DES";
@@ -402,22 +402,22 @@ public class WitchsPotionQuester extends Task
 
     private static void initStringTable()
     {
-        __strings = new String[16];
-        __strings[0] = desDecrypt("", "");
-        __strings[1] = xorDecode("", "");
-        __strings[2] = digestKeyDecrypt("", "");
-        __strings[3] = desDecrypt("", "");
-        __strings[4] = digestKeyDecrypt("", "");
-        __strings[5] = xorDecode("", "");
-        __strings[6] = digestKeyDecrypt("", "");
-        __strings[7] = desDecrypt("", "");
-        __strings[8] = desDecrypt("", "");
-        __strings[9] = desDecrypt("", "");
-        __strings[10] = digestKeyDecrypt("", "");
-        __strings[11] = desDecrypt("", "");
-        __strings[12] = digestKeyDecrypt("", "");
-        __strings[13] = xorDecode("", "");
-        __strings[14] = digestKeyDecrypt("", "");
-        __strings[15] = desDecrypt("", "");
+        strings = new String[16];
+        strings[0] = desDecrypt("", "");
+        strings[1] = xorDecode("", "");
+        strings[2] = digestKeyDecrypt("", "");
+        strings[3] = desDecrypt("", "");
+        strings[4] = digestKeyDecrypt("", "");
+        strings[5] = xorDecode("", "");
+        strings[6] = digestKeyDecrypt("", "");
+        strings[7] = desDecrypt("", "");
+        strings[8] = desDecrypt("", "");
+        strings[9] = desDecrypt("", "");
+        strings[10] = digestKeyDecrypt("", "");
+        strings[11] = desDecrypt("", "");
+        strings[12] = digestKeyDecrypt("", "");
+        strings[13] = xorDecode("", "");
+        strings[14] = digestKeyDecrypt("", "");
+        strings[15] = desDecrypt("", "");
     }
 }
