@@ -29,9 +29,6 @@ import net.unethicalite.api.movement.Reachable;
 import net.unethicalite.api.movement.pathfinder.Walker;
 import net.unethicalite.api.widgets.Dialog;
 
-/**
- * @describe Completing Romeo And Juliet
- */
 @TaskDesc(name = "Completing Romeo And Juliet")
 public class RomeoAndJulietTask extends Task
 {
