@@ -126,7 +126,7 @@ public class CooksAssistantTask extends Task {
     }
 
     private void handleQuestSteps() {
-        if (!isFalse(Dialog.canContinue()) || isTrue(Dialog.isViewingOptions())) {
+        if (isTrue(Dialog.canContinue()) || isTrue(Dialog.isViewingOptions())) {
             if (isTrue(Dialog.hasOption(questDialogOption))) {
                 Dialog.chooseOption(questDialogChoice);
             }
